@@ -1,0 +1,25 @@
+package tai.mengzhu.circle.activty;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.baoan.tikujingxuan.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class VideoLearningActivity_ViewBinding implements Unbinder {
+
+    public  VideoLearningActivity_ViewBinding(VideoLearningActivity activity, View source) {
+        activity.topbar = Utils.c(source, R.id.topbar, "field 'topbar'",
+                QMUITopBarLayout.class);
+        activity.recyclerView = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+
+    }
+}

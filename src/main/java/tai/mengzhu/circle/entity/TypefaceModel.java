@@ -1,0 +1,28 @@
+package tai.mengzhu.circle.entity;
+
+import android.graphics.Typeface;
+
+import h.x.d.j_2;
+
+/**
+ * Pairs a display name with its Typeface. Both are fixed at construction.
+ */
+public final class TypefaceModel {
+    private final String name;
+    private final Typeface typeface;
+
+    public TypefaceModel(String name, Typeface typeface) {
+        j_2.f(name, "name");
+        j_2.f(typeface, "typeface");
+        this.name = name;
+        this.typeface = typeface;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final Typeface getTypeface() {
+        return this.typeface;
+    }
+}
