@@ -21,14 +21,18 @@ import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
-import f.g.a.h0
-import f.h.a.n.h_2
-import f.h.a.p.g_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import common.base.core.util.permission.PermissionDialog
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
 import f.l.a.h.b.c.b
 import tai.mengzhu.circle.App
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.ad.BaseActivity
 import tai.mengzhu.circle.adapter.FilterAdapter
+import tai.mengzhu.circle.util.ImageSaver
 import tai.mengzhu.circle.util.SpUtils
 
 @SuppressLint("all")
@@ -58,7 +62,7 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun prepareCamera() {
-        findViewByIdCached<QMUIEmptyView?>(ViewIds.emptyView)!!.x()
+        findViewByIdCached<QMUIEmptyView?>(ViewIds.emptyView)!!.hide()
         // Deferred with post so createCameraView reads the preview's size after layout; read
         // earlier, height and width could still be 0.
         findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.post { createCameraView() }
@@ -82,7 +86,7 @@ class CameraActivity : BaseActivity() {
         // -1 is the stored sentinel for no filter; nothing is applied then.
         val filterIndex = spUtils.getInt(filterKey, -1)
         if (filterIndex != -1) {
-            cameraView?.setFilter(filterAdapter.c0(filterIndex) as b)
+            cameraView?.setFilter(filterAdapter.getItem(filterIndex) as b)
         }
     }
 
@@ -92,7 +96,7 @@ class CameraActivity : BaseActivity() {
      */
     private fun onPhotoTaken(bitmap: Bitmap) {
         runOnUiThread { resetFlashButton() }
-        val savePath = f.i.a.b.d(this, bitmap, App.getInstance().getSavePath())
+        val savePath = ImageSaver.saveBitmap(this, bitmap, App.getInstance().getSavePath())
         runOnUiThread { onPhotoSaved(savePath) }
     }
 
@@ -107,7 +111,7 @@ class CameraActivity : BaseActivity() {
         if (countDown > 0) {
             findViewByIdCached<CountdownView?>(ViewIds.countdownView)!!.setSecond(countDown.toString())
         }
-        PsActivity.start(mContext, savePath, 0)
+        PsActivity.Companion.start(context, savePath, 0)
         finish()
     }
 
@@ -115,11 +119,11 @@ class CameraActivity : BaseActivity() {
         // The camera ratio is height over width: 3:4 gives 4 / 3 = 1.333, 1:1 gives 1.0.
         cameraView?.setRatio(ratioH.toFloat() / ratioW)
         val lp = findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.layoutParams as ConstraintLayout.LayoutParams
-        lp.h = 0
-        lp.k = 0
+        lp.topToTop = 0
+        lp.bottomToBottom = 0
         // The dimension ratio is written as width:height, with height 0 so the constraint ratio
         // decides it.
-        lp.B = "$ratioW:$ratioH"
+        lp.dimensionRatio = "$ratioW:$ratioH"
         lp.height = 0
         findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.layoutParams = lp
         findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.sizeButton)!!.setImageResource(iconRes)
@@ -129,9 +133,9 @@ class CameraActivity : BaseActivity() {
         // 1.7777778 is 16 / 9, matching the "9:16" layout ratio below.
         cameraView?.setRatio(1.7777778f)
         val lp = findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.layoutParams as ConstraintLayout.LayoutParams
-        lp.h = 0
-        lp.k = -1
-        lp.B = "9:16"
+        lp.topToTop = 0
+        lp.bottomToBottom = -1
+        lp.dimensionRatio = "9:16"
         lp.height = 0
         findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.layoutParams = lp
         findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.sizeButton)!!.setImageResource(R.mipmap.ic_camera_size1)
@@ -199,12 +203,12 @@ class CameraActivity : BaseActivity() {
 
     private fun showRatioMenu() {
         setBottomPanelVisible(false)
-        val popup = QMUIPopups.quickAction(mContext, g_2.b(mContext, 60), g_2.b(mContext, 70))
-            .E(Color.WHITE)
-            .D(Color.WHITE)
-            .N(g_2.b(mContext, 5))
-            .j(h_2.h(mContext))
-            .P(false)
+        val popup = QMUIPopups.quickAction(context, QMUIDisplayHelper.dp2px(context, 60), QMUIDisplayHelper.dp2px(context, 70))
+            .borderColor(Color.WHITE)
+            .bgColor(Color.WHITE)
+            .radius(QMUIDisplayHelper.dp2px(context, 5))
+            .skinManager(QMUISkinManager.defaultInstance(context))
+            .shadow(false)
         popup.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_camera_size1).text("9:16")
             .onClick { action, item, position -> selectPortraitRatio(action, item, position) })
         popup.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_camera_size2).text("3:4")
@@ -278,9 +282,9 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun requestCameraPermission(view: View?) {
-        f.i.a.k.e.g_2.b(activity,
-            "用于照相机功能", object : f.i.a.k.e.g_2.a {
-                override fun b() {
+        PermissionDialog.requestPermission(activity,
+            "用于照相机功能", object : PermissionDialog.PermissionCallback {
+                override fun onGranted() {
                     findViewByIdCached<QMUIEmptyView?>(ViewIds.emptyView)!!.show(true, "正在加载...", null, null, null)
                     prepareCamera()
                 }
@@ -335,7 +339,7 @@ class CameraActivity : BaseActivity() {
         val savedFilterIndex = spUtils.getInt(filterKey, -1)
         filterAdapter = FilterAdapter(savedFilterIndex)
             .apply {
-                B0 { adapter, itemView, position -> onFilterSelected(adapter, itemView, position) }
+                setOnItemClickListener { adapter, itemView, position -> onFilterSelected(adapter, itemView, position) }
             }
         val filterRecyclerView = findViewByIdCached<RecyclerView?>(ViewIds.filterList)!!
         filterRecyclerView.layoutManager = LinearLayoutManager(this@CameraActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -349,11 +353,11 @@ class CameraActivity : BaseActivity() {
         findViewByIdCached<QMUIRadiusImageView2?>(ViewIds.noFilterButton)!!.setOnClickListener { view -> onFilterReset(view) }
     }
 
-    private fun onFilterSelected(adapter: f.d.a.c.a.a<*, *>, itemView: View, position: Int) {
+    private fun onFilterSelected(adapter: BaseQuickAdapter<*, *>, itemView: View, position: Int) {
         // The filter is applied and saved only when selectItem reports a change; the saved
         // position is what applySavedFilter reads back.
         if (filterAdapter.selectItem(position)) {
-            cameraView?.setFilter(filterAdapter.c0(position) as b)
+            cameraView?.setFilter(filterAdapter.getItem(position) as b)
             findViewByIdCached<QMUIRadiusImageView2?>(ViewIds.noFilterMark)!!.visibility = View.GONE
             spUtils.putInt(filterKey, position)
         }
@@ -367,7 +371,7 @@ class CameraActivity : BaseActivity() {
         spUtils.putInt(filterKey, -1)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_camera
     }
 
@@ -381,9 +385,9 @@ class CameraActivity : BaseActivity() {
         bindClicks()
         // The camera view is only created when both camera and storage permissions are already
         // granted; otherwise the empty view offers the request.
-        if (h0.f(mContext,
-                Manifest.permission.CAMERA) && h0.f(mContext,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(context,
+                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             prepareCamera()
         } else {
             findViewByIdCached<QMUIEmptyView?>(ViewIds.emptyView)!!.show(false, "未授予访问存储权限和照相权限，无法使用相机功能", "", "去授权") { view -> requestCameraPermission(view) }

@@ -9,8 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.baoan.tikujingxuan.R
@@ -65,30 +66,30 @@ class ExamActivity : BaseActivity() {
     private var level: Int = 1
     private var startPos: Int = -1
     private var sheetAdapter = AnswerSheetAdapter(ArrayList<ExamModel>())
-    private val currentPosition: r<Int> = r()
+    private val currentPosition: MutableLiveData<Int> = MutableLiveData()
     private var subType=""
-    override val layoutId: Int
-        get() = R.layout.activity_exam
+    override fun getLayoutId(): Int
+        = R.layout.activity_exam
 
     private val scrollListener: ScrollListener
         get() = ScrollListener()
 
 
-    private inner class ScrollListener : RecyclerView.t() {
-        override fun a(recyclerView: RecyclerView, newState: Int) {
+    private inner class ScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                val pos = mLayoutManager.e2()
+                val pos = mLayoutManager.findFirstCompletelyVisibleItemPosition()
                 // A -1 result is ignored, so the position is never set to -1 from scrolling.
                 if (pos == -1) {
                     return
                 }
-                currentPosition.j(pos)
+                currentPosition.setValue(pos)
             }
         }
     }
 
     override fun init() {
-        topbar.i().setOnClickListener { finish() }
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
         startPos = intent.getIntExtra("pos", -1)
         val paramOffset = intent.getIntExtra("paramOffset", -1)
         type = intent.getIntExtra("Type", type)
@@ -99,7 +100,7 @@ class ExamActivity : BaseActivity() {
         subType=intent.getStringExtra("subType").toString()
         subject?.let {
             if (!TextUtils.isEmpty(it))
-                topbar.w(it)
+                topbar.setTitle(it)
         }
         level = intent.getIntExtra("level", 1)
 
@@ -115,11 +116,11 @@ class ExamActivity : BaseActivity() {
         (question_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         question_list.adapter = mAdapter
 
-        question_list.o(scrollListener)
-        androidx.recyclerview.widget.r().b(question_list)
+        question_list.addOnScrollListener(scrollListener)
+        PagerSnapHelper().attachToRecyclerView(question_list)
 
         loadQuestions()
-        currentPosition.f(this, { pos ->
+        currentPosition.observe(this, { pos ->
             onPositionChanged(pos)
         })
         // Types 7 and 8 skip setupControls here. The "收藏" branch of loadQuestions calls it itself.
@@ -132,7 +133,7 @@ class ExamActivity : BaseActivity() {
         when (subject) {
             "收藏" -> {
                 questions = ExamRepository.getFavorites()
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
 
                 setupControls()
             }
@@ -141,42 +142,42 @@ class ExamActivity : BaseActivity() {
                 // excluded), matching totalCount 100 in loadTotalCount.
                 questions = ExamRepository.getAllQuestions().subList(0, 100)
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             "随机练习" -> {
                 questions = ExamRepository.getRandomQuestions()
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             "实战模拟" -> {
                 questions  = ExamRepository.getAllQuestions().subList(100, 200)
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             "章节练习" -> {
                 questions  = ExamRepository.getAllQuestions().subList(200, 300)
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             "模拟考试" -> {
                 questions = ExamRepository.getAllQuestions().subList(300, 400)
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             "每日一练" -> {
                 questions = ExamRepository.getAllQuestions().subList(400, 500)
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             "考前刷题" -> {
                 questions = ExamRepository.getAllQuestions().subList(500, 600)
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             "考前演练" -> {
                 questions = ExamRepository.getAllQuestions().subList(600, 700)
                 mAdapter.setCollectWrong(true)
-                questions?.let { mAdapter.H(it) }
+                questions?.let { mAdapter.addData(it) }
             }
             else ->{
 
@@ -193,7 +194,7 @@ class ExamActivity : BaseActivity() {
     fun onPrevClick(view: View) {
         if (currentIndex > 0) {
             currentIndex--
-            currentPosition.j(currentIndex)
+            currentPosition.setValue(currentIndex)
         } else {
             showNormalTip(topbar, "已经是第一题")
         }
@@ -210,12 +211,12 @@ class ExamActivity : BaseActivity() {
             // fetches more, and every other type falls through to the last-question tip.
             if (currentIndex < questions!!.size - 1) {
                 currentIndex++
-                currentPosition.j(currentIndex)
+                currentPosition.setValue(currentIndex)
                 return
             }
 
             if (type == 4) {
-                val currentMaxPos = mAdapter.e()
+                val currentMaxPos = mAdapter.itemCount
                 if (currentIndex < totalCount - 1) {
                     this@ExamActivity.showLoading("")
                     // The repository query runs on a background thread; views are touched only
@@ -240,15 +241,15 @@ class ExamActivity : BaseActivity() {
                         runOnUiThread {
                             hideLoading()
                             if (!newQuestions.isEmpty()) {
-                                mAdapter.H(newQuestions)
-                                this@ExamActivity.questions = mAdapter.U()
+                                mAdapter.addData(newQuestions)
+                                this@ExamActivity.questions = mAdapter.data
                             }
                             // The index moves forward only if the append produced a position
                             // beyond it, so an empty fetch leaves the current question in place.
-                            if (currentIndex < mAdapter.e()) {
+                            if (currentIndex < mAdapter.itemCount) {
                                 currentIndex++
-                                question_list.n1(currentIndex)
-                                currentPosition.j(currentIndex)
+                                question_list.smoothScrollToPosition(currentIndex)
+                                currentPosition.setValue(currentIndex)
                             }
                         }
                     }
@@ -268,7 +269,7 @@ fun onNextButtonClick(view: View){
             Toast.makeText(this, "请选择你的答案", Toast.LENGTH_SHORT).show()
             return
         }
-        val currentPos = mAdapter.d0(mAdapter.currentModel)
+        val currentPos = mAdapter.getItemPosition(mAdapter.currentModel)
         // This is true only when practiceTimes is 0, so the record is saved once, on the first
         // answer. A null list or item gives false.
         val isFirstPractice = questions?.get(currentPos)?.let { it.practiceTimes == 0 } ?: false
@@ -302,7 +303,7 @@ fun onNextButtonClick(view: View){
     }
 
     private fun onPositionChanged(pos: Int) {
-        val maxPos = mAdapter.e()
+        val maxPos = mAdapter.itemCount
         if (pos >= 0 && pos < maxPos) {
             // The selection is cleared on every move so an answer is not carried to the next
             // question.
@@ -312,10 +313,10 @@ fun onNextButtonClick(view: View){
             // max is set each time because totalCount can shrink when items are removed.
             exam_progress_bar.max = totalCount
             exam_progress_bar.progress = pos + 1
-            question_list.n1(pos)
-            val favorite = mAdapter.c0(pos) as ExamModel
+            question_list.smoothScrollToPosition(pos)
+            val favorite = mAdapter.getItem(pos) as ExamModel
             updateFavoriteIcon(favorite.favorite == 1)
-            val maxPos2 = mAdapter.e()
+            val maxPos2 = mAdapter.itemCount
             // Loading runs again when the position is within the last two loaded items and fewer
             // than totalCount are loaded.
             if ((pos == maxPos2 - 1 || pos == maxPos2 - 2) && maxPos2 < totalCount) {
@@ -353,7 +354,7 @@ fun onNextButtonClick(view: View){
 
     private fun setupControls() {
         if (totalCount > 0) {
-            currentPosition.j(0)
+            currentPosition.setValue(0)
             favorite_iv.setOnClickListener { onCollectClick(it) }
             sheet_iv.setOnClickListener { onAnswerSheetClick(it) }
             if (startPos != -1) {
@@ -365,15 +366,15 @@ fun onNextButtonClick(view: View){
     }
 
     private fun onCollectClick(view: View) {
-        val pos = currentPosition.e() ?: 0
-        val model = mAdapter.c0(pos) as ExamModel
+        val pos = currentPosition.value ?: 0
+        val model = mAdapter.getItem(pos) as ExamModel
         ExamRepository.toggleFavorite(model)
         updateFavoriteIcon(model.favorite == 1)
 
         // For type 8, toggling removes the item from the list: the count drops, and the sheet
         // dialog is dropped so it is rebuilt with the new count.
         if (type == 8) {
-            mAdapter.q0(pos)
+            mAdapter.removeAt(pos)
             answerDialog = null
             totalCount--
             favorite_iv.isEnabled = totalCount > 0
@@ -386,9 +387,9 @@ fun onNextButtonClick(view: View){
             // The position steps back when the removed item was the last one. Example: 3 items,
             // removing position 2 moves to 1. Removing the only item gives -1, which
             // onPositionChanged ignores.
-            currentPosition.j(if (pos >= mAdapter.e()) pos - 1 else pos)
+            currentPosition.setValue(if (pos >= mAdapter.itemCount) pos - 1 else pos)
         } else {
-            mAdapter.r0(pos, model)
+            mAdapter.setData(pos, model)
         }
     }
 
@@ -404,8 +405,8 @@ fun onNextButtonClick(view: View){
         // sheet.
         if (startPos != -1) {
             currentIndex = startPos
-            question_list.n1(currentIndex)
-            currentPosition.j(currentIndex)
+            question_list.smoothScrollToPosition(currentIndex)
+            currentPosition.setValue(currentIndex)
         } else {
 
 
@@ -414,7 +415,7 @@ fun onNextButtonClick(view: View){
                 answerDialog = Dialog(context, R.style.bottom_dialog_full)
                 answerDialog!!.setContentView(R.layout.dialog_answer_sheet)
                 sheetAdapter = AnswerSheetAdapter(questions)
-                sheetAdapter.B0({ _,  view,position ->
+                sheetAdapter.setOnItemClickListener({ _,  view,position ->
                     onSheetItemSelected(view, position)
 
                 })
@@ -441,15 +442,15 @@ fun onNextButtonClick(view: View){
             answerDialog!!.cancel()
         }
         // Picking the cell already shown only closes the sheet.
-        val currentPosition = currentPosition.e() ?: 0
+        val currentPosition = currentPosition.value ?: 0
         if (currentPosition == position) {
             return
         }
-        val currentMaxPos = mAdapter.e()
+        val currentMaxPos = mAdapter.itemCount
         if (position < currentMaxPos) {
             currentIndex = position
-            question_list.n1(currentIndex)
-            this.currentPosition.j(currentIndex)
+            question_list.smoothScrollToPosition(currentIndex)
+            this.currentPosition.setValue(currentIndex)
         } else {
             this@ExamActivity.showLoading("")
             thread {
@@ -480,13 +481,13 @@ fun onNextButtonClick(view: View){
                 runOnUiThread {
                     hideLoading()
                     if (!newQuestions.isEmpty()) {
-                        mAdapter.H(newQuestions)
-                        this@ExamActivity.questions = mAdapter.U()
+                        mAdapter.addData(newQuestions)
+                        this@ExamActivity.questions = mAdapter.data
                     }
-                    if (position < mAdapter.e()) {
+                    if (position < mAdapter.itemCount) {
                         currentIndex = position
-                        question_list.n1(currentIndex)
-                        this@ExamActivity.currentPosition.j(position)
+                        question_list.smoothScrollToPosition(currentIndex)
+                        this@ExamActivity.currentPosition.setValue(position)
                     } else {
                         showErrorTip(topbar, "跳转失败")
                     }

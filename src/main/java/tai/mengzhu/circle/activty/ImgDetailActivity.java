@@ -95,13 +95,13 @@ public class ImgDetailActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        showBanners((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
 
         back.setOnClickListener(v -> onBackClick(v));
         // Read here so the download click handler sees the URL this activity was started with.
         this.imgUrl = getIntent().getStringExtra("img");
 
-        Glide.t(context).load(imgUrl).T(R.mipmap.default_icon).into(rvImage);
+        Glide.with(context).load(imgUrl).placeholder(R.mipmap.default_icon).into(rvImage);
 
         ivDownload.setOnClickListener(v->onDownloadClick(v));
     }

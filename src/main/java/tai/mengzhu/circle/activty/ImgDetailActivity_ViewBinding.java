@@ -15,9 +15,9 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
  */
 public class ImgDetailActivity_ViewBinding implements Unbinder {
     public ImgDetailActivity_ViewBinding(ImgDetailActivity imgDetailActivity, View view) {
-        imgDetailActivity.rvImage = Utils.c(view, R.id.rvImage, "field 'rvImage'", ImageView.class);
-        imgDetailActivity.back = Utils.c(view, R.id.back, "field 'back'", ImageView.class);
-        imgDetailActivity.ivDownload = Utils.c(view, R.id.ivDownload, "field 'ivDownload'", QMUIAlphaImageButton.class);
+        imgDetailActivity.rvImage = Utils.findRequiredViewAsType(view, R.id.rvImage, "field 'rvImage'", ImageView.class);
+        imgDetailActivity.back = Utils.findRequiredViewAsType(view, R.id.back, "field 'back'", ImageView.class);
+        imgDetailActivity.ivDownload = Utils.findRequiredViewAsType(view, R.id.ivDownload, "field 'ivDownload'", QMUIAlphaImageButton.class);
     }
 
     @Override

@@ -41,27 +41,27 @@ public class KnowledgeActivity extends BaseActivity {
         rv.setAdapter(adapter);
         switch (type) {
             case 0:
-                topbar.w("知识点总结");
-                adapter.w0(ArticleModel.getData());
+                topbar.setTitle("知识点总结");
+                adapter.setNewInstance(ArticleModel.getData());
                 break;
             case 1:
-                topbar.w("考试指南");
-                adapter.w0(ArticleModel.getData1());
+                topbar.setTitle("考试指南");
+                adapter.setNewInstance(ArticleModel.getData1());
                 break;
             case 2:
-                topbar.w("理论要求");
-                adapter.w0(ArticleModel.getData2());
+                topbar.setTitle("理论要求");
+                adapter.setNewInstance(ArticleModel.getData2());
                 break;
             case 3:
-                topbar.w("技能学习");
-                adapter.w0(ArticleModel.getData3());
+                topbar.setTitle("技能学习");
+                adapter.setNewInstance(ArticleModel.getData3());
                 break;
         }
 
         //Item点击事件
-        adapter.B0((baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // Looks up the clicked row by its position in this adapter and opens its detail page.
-            ArticleModel data = (ArticleModel) adapter.c0(position);
+            ArticleModel data = (ArticleModel) adapter.getItem(position);
             ArticleDetailActivity.start(context, data);
         });
     }
@@ -83,7 +83,7 @@ public class KnowledgeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.i().setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // A launch without the extra passes -1, which matches no case in loadArticles.
         loadArticles(getIntent().getIntExtra("type", -1));

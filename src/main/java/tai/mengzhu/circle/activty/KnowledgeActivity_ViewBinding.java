@@ -15,8 +15,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class KnowledgeActivity_ViewBinding implements Unbinder {
     public KnowledgeActivity_ViewBinding(KnowledgeActivity knowledgeActivity, View view) {
-        knowledgeActivity.topbar = Utils.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        knowledgeActivity.rv = Utils.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        knowledgeActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        knowledgeActivity.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @Override

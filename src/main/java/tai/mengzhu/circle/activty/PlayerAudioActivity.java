@@ -59,9 +59,9 @@ public final class PlayerAudioActivity extends BaseActivity {
     @Override
     protected void init() {
         title = String.valueOf(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).w(title);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle(title);
         showLoading("加载中");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).i().setOnClickListener(view -> onBackClick(PlayerAudioActivity.this, view));
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(PlayerAudioActivity.this, view));
         bindListeners();
         startPlayer();
     }
@@ -92,7 +92,7 @@ public final class PlayerAudioActivity extends BaseActivity {
                 if (player != null) {
                     player.seekTo(((SeekBar) PlayerAudioActivity.this.findViewCached(ViewIds.seekBar)).getProgress());
                 }
-                ((TextView) PlayerAudioActivity.this.findViewCached(ViewIds.tvCurrentTime)).setText(CommonUtils.formatTime(((SeekBar) PlayerAudioActivity.this.findViewCached(ViewIds.seekBar)).getProgress(), false, 2, null));
+                ((TextView) PlayerAudioActivity.this.findViewCached(ViewIds.tvCurrentTime)).setText(CommonUtils.formatTime(((SeekBar) PlayerAudioActivity.this.findViewCached(ViewIds.seekBar)).getProgress()));
             }
         });
         ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setOnClickListener(view -> onPlayPauseClick(this, view));
@@ -122,7 +122,7 @@ public final class PlayerAudioActivity extends BaseActivity {
         // empty extra.
         this.imageUrl = String.valueOf(getIntent().getStringExtra("img"));
         if (!(this.imageUrl == null || this.imageUrl.length() == 0)) {
-            Glide.u(activity).load(this.imageUrl).T(R.mipmap.ic_launcher).into((QMUIRadiusImageView2) findViewCached(ViewIds.ivCover));
+            Glide.with(activity).load(this.imageUrl).placeholder(R.mipmap.ic_launcher).into((QMUIRadiusImageView2) findViewCached(ViewIds.ivCover));
         }
         // Any earlier player is stopped and dropped before a new one is built.
         MediaPlayer mediaPlayer = this.mediaPlayer;
@@ -171,7 +171,7 @@ public final class PlayerAudioActivity extends BaseActivity {
     private static final void onPrepared(PlayerAudioActivity this$0, MediaPlayer jzMediaExo) {
         int duration = jzMediaExo.getDuration();
         ((SeekBar) this$0.findViewCached(ViewIds.seekBar)).setMax(duration);
-        ((TextView) this$0.findViewCached(ViewIds.tvTotalTime)).setText(CommonUtils.formatTime(duration, false, 2, null));
+        ((TextView) this$0.findViewCached(ViewIds.tvTotalTime)).setText(CommonUtils.formatTime(duration));
         ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_pause);
         jzMediaExo.start();
     }
@@ -207,7 +207,7 @@ public final class PlayerAudioActivity extends BaseActivity {
                 MediaPlayer player2 = PlayerAudioActivity.this.getPlayer(PlayerAudioActivity.this);
                 int currentPosition = player2 != null ? player2.getCurrentPosition() : 0;
                 ((SeekBar) PlayerAudioActivity.this.findViewCached(ViewIds.seekBar)).setProgress(currentPosition);
-                ((TextView) PlayerAudioActivity.this.findViewCached(ViewIds.tvCurrentTime)).setText(CommonUtils.formatTime(currentPosition, false, 2, null));
+                ((TextView) PlayerAudioActivity.this.findViewCached(ViewIds.tvCurrentTime)).setText(CommonUtils.formatTime(currentPosition));
             }
         }
     }

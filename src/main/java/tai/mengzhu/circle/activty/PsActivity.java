@@ -14,6 +14,8 @@ import com.baoan.tikujingxuan.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
+import common.base.core.util.CommonUtils;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -139,7 +141,7 @@ public final class PsActivity extends BaseCropActivity {
                 v.performClick();
             }
         }
-        initBanner((FrameLayout) findCachedView(ViewIds.banner_container), (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner((FrameLayout) findCachedView(ViewIds.banner_container), (ViewGroup) findViewById(R.id.bannerView2));
     }
 
 
@@ -187,7 +189,7 @@ public final class PsActivity extends BaseCropActivity {
                 findCachedView(ViewIds.redo).setEnabled(false);
             }
         } else if (v == findCachedView(ViewIds.save)) {
-            confirmSave();
+            saveImage();
         } else {
             // Every tool gets the path at mPosition and reports its output through mTurnFun's
             // callback as the "Path" extra.
@@ -198,7 +200,7 @@ public final class PsActivity extends BaseCropActivity {
                 intent = FilterActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.graffiti)) {
                 turnLauncher = mTurnFun;
-                intent = GraffitiActivity.LAUNCHER.createIntent(context, mPaths.get(mPosition));
+                intent = GraffitiActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.frame)) {
                 turnLauncher = mTurnFun;
                 intent = FrameActivity.Companion.createIntent(context, mPaths.get(mPosition));
@@ -210,7 +212,7 @@ public final class PsActivity extends BaseCropActivity {
                 intent = SuperposeActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.text)) {
                 turnLauncher = mTurnFun;
-                intent = TextActivity.intentFactory.createIntent(context, mPaths.get(mPosition));
+                intent = TextActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.rotate_crop)) {
                 turnLauncher = mTurnFun;
                 intent = RotateCropActivity.Companion.createIntent(context, mPaths.get(mPosition));
@@ -249,7 +251,7 @@ public final class PsActivity extends BaseCropActivity {
     }
 
     public static final /* synthetic */ void access$showTip(PsActivity $this, View anchor, String msg) {
-        $this.showTipMessage(anchor, msg);
+        $this.showTip(anchor, msg);
     }
 
     private final void saveImage() {
@@ -257,7 +259,7 @@ public final class PsActivity extends BaseCropActivity {
         // nothing to save.
         if (mPosition == 0) {
             int id = ViewIds.save;
-            showTipBubble((QMUIAlphaImageButton) findCachedView(id), "未修改图片，无需保存");
+            showTip((QMUIAlphaImageButton) findCachedView(id), "未修改图片，无需保存");
             return;
         }
         showLoading("正在保存");
@@ -283,7 +285,7 @@ public final class PsActivity extends BaseCropActivity {
             private void finishSave(PsActivity activity, boolean success, String savePath) {
                 access$dismissLoading(activity);
                 if (success) {
-                    f.i.a.k.d_2.n(access$getHostContext$p(activity), savePath);
+                    CommonUtils.scanFile(access$getHostContext$p(activity), savePath);
                     Toast toast = Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT);
                     toast.show();
                     // Closes the screen only when the copy succeeds; on failure the user can

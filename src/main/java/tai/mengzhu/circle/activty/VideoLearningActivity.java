@@ -7,10 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.baoan.tikujingxuan.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.h.a.p.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import tai.mengzhu.circle.ad.BaseActivity;
 import tai.mengzhu.circle.adapter.VideoAdapter;
@@ -35,23 +38,23 @@ public class VideoLearningActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.w("视频学习");
-        topbar.i().setOnClickListener(this::onBackClick);
+        topbar.setTitle("视频学习");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         initRecycler();
     }
 
     private void initRecycler(){
         recyclerView.setLayoutManager(new GridLayoutManager(context,2));
         // Span count 2 matches the grid's two columns.
-        recyclerView.k(new SpaceItemDecoration(2, g_2.b(context,10),g_2.b(context,10)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(2, QMUIDisplayHelper.dp2px(context,10),QMUIDisplayHelper.dp2px(context,10)));
         adapter = new VideoAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.w0(VideoModel.getData());
-        adapter.B0(new f.d.a.c.a.d.d_2() {
+        adapter.setNewInstance(VideoModel.getData());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(f.d.a.c.a.a<?, ?> baseQuickAdapter, View view, int position) {
-                // Cast assumes every item is a VideoModel, as set by w0 above.
-                VideoModel videoModel = (VideoModel) adapter.c0(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                // Cast assumes every item is a VideoModel, as set by setNewInstance above.
+                VideoModel videoModel = (VideoModel) adapter.getItem(position);
                 SimplePlayer.play(context,videoModel.title,videoModel.url);
             }
         });

@@ -13,9 +13,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class VideoLearningActivity_ViewBinding implements Unbinder {
 
     public  VideoLearningActivity_ViewBinding(VideoLearningActivity activity, View source) {
-        activity.topbar = Utils.c(source, R.id.topbar, "field 'topbar'",
+        activity.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'",
                 QMUITopBarLayout.class);
-        activity.recyclerView = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @Override

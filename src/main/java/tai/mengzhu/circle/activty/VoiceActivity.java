@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.baoan.tikujingxuan.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -33,8 +36,8 @@ public class VoiceActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topbar.w("保安语音");
-        topbar.i().setOnClickListener(this::onBackClick);
+        topbar.setTitle("保安语音");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         initRecycler();
     }
 
@@ -42,12 +45,12 @@ public class VoiceActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new VoiceAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.w0(VoiceModel.getData());
-        adapter.B0(new f.d.a.c.a.d.d_2() {
+        adapter.setNewInstance(VoiceModel.getData());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(f.d.a.c.a.a<?, ?> baseQuickAdapter, View view, int position) {
-                // Cast assumes every item is a VoiceModel, as set by w0 above.
-                VoiceModel voiceModel = (VoiceModel) adapter.c0(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                // Cast assumes every item is a VoiceModel, as set by setNewInstance above.
+                VoiceModel voiceModel = (VoiceModel) adapter.getItem(position);
                 Intent intent = new Intent(context,PlayerAudioActivity.class);
                 // Title and url go to the player under the keys "title" and "url".
                 intent.putExtra("title",voiceModel.title);

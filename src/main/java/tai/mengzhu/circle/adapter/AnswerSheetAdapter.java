@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.baoan.tikujingxuan.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import tai.mengzhu.circle.entity.ExamModel;
  * Items are 1-based question numbers; the exam list is 0-based, so question n is marked from exams
  * entry n-1.
  */
-public class AnswerSheetAdapter extends f.d.a.c.a.a<Integer, BaseViewHolder> {
+public class AnswerSheetAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
 
     private List<ExamModel> exams;
@@ -27,7 +28,7 @@ public class AnswerSheetAdapter extends f.d.a.c.a.a<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void M(BaseViewHolder viewHolder, Integer item) {
+    protected void convert(BaseViewHolder viewHolder, Integer item) {
         viewHolder.setText(R.id.tv_item, item + "");
         TextView tv = viewHolder.getView(R.id.tv_item);
 
@@ -58,11 +59,11 @@ public class AnswerSheetAdapter extends f.d.a.c.a.a<Integer, BaseViewHolder> {
         for (int i = 1; i <= itemCount; i++) {
             data.add(i);
         }
-        w0(data);
+        setNewInstance(data);
     }
 
     public void updateExams(List<ExamModel> newExams) {
         this.exams = newExams;
-        j();
+        notifyDataSetChanged();
     }
 }

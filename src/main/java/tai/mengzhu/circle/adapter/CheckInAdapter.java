@@ -3,6 +3,7 @@ package tai.mengzhu.circle.adapter;
 import android.text.TextUtils;
 
 import com.baoan.tikujingxuan.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -10,13 +11,13 @@ import java.util.List;
 import tai.mengzhu.circle.entity.DkModel;
 import tai.mengzhu.circle.util.DateFormatter;
 
-public class CheckInAdapter extends f.d.a.c.a.a<DkModel, BaseViewHolder> {
+public class CheckInAdapter extends BaseQuickAdapter<DkModel, BaseViewHolder> {
     public CheckInAdapter(List<DkModel> data) {
         super(R.layout.item_dk, data);
     }
 
     @Override
-    protected void M(BaseViewHolder viewHolder, DkModel item) {
+    protected void convert(BaseViewHolder viewHolder, DkModel item) {
         viewHolder.setText(R.id.tv_title, item.title);
         // A count of 0 shows the not-started text; otherwise the day count is shown.
         viewHolder.setText(R.id.tv_num, item.num == 0 ? "还没有开始打卡" : "已打卡" + item.num + "天");

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baoan.tikujingxuan.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.net.URL;
@@ -19,7 +20,7 @@ import tai.mengzhu.circle.util.ExamRepository;
 import tai.mengzhu.circle.util.HtmlImageGetter;
 
 @SuppressLint("SetTextI18n")
-public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
+public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
     public  ExamModel currentModel;
     private boolean collectWrong = false;
     private TextView choiceA, choiceB, choiceC, choiceD;
@@ -125,7 +126,7 @@ public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
                 else wrongCount++;
 
                 if (listener != null) {
-                    listener.onScore(correctCount, wrongCount, d0(model));
+                    listener.onScore(correctCount, wrongCount, getItemPosition(model));
                 }
 
                 highlightChoice(a, b, c, d, a, model);
@@ -145,7 +146,7 @@ public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
                 else wrongCount++;
 
                 if (listener != null) {
-                    listener.onScore(correctCount, wrongCount, d0(model));
+                    listener.onScore(correctCount, wrongCount, getItemPosition(model));
                 }
 
                 highlightChoice(a, b, c, d, b, model);
@@ -163,7 +164,7 @@ public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
                 else wrongCount++;
 
                 if (listener != null) {
-                    listener.onScore(correctCount, wrongCount, d0(model));
+                    listener.onScore(correctCount, wrongCount, getItemPosition(model));
                 }
 
                 highlightChoice(a, b, c, d, c, model);
@@ -181,7 +182,7 @@ public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
                 else wrongCount++;
 
                 if (listener != null) {
-                    listener.onScore(correctCount, wrongCount, d0(model));
+                    listener.onScore(correctCount, wrongCount, getItemPosition(model));
                 }
 
                 highlightChoice(a, b, c, d, d, model);
@@ -251,7 +252,7 @@ public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
     }
 
     @Override
-    protected void M(BaseViewHolder holder, ExamModel item) {
+    protected void convert(BaseViewHolder holder, ExamModel item) {
         TextView tvQuestion = holder.getView(R.id.tv_question);
         choiceA = holder.getView(R.id.tv_choice_a);
         choiceB = holder.getView(R.id.tv_choice_b);
@@ -263,17 +264,17 @@ public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
         TextView analysis = holder.getView(R.id.tv_analysis);
 
         // 设置题目和选项内容
-        tvQuestion.setText(Html.fromHtml(item.getTitle(), new HtmlImageGetter(T(),tvQuestion), null));
+        tvQuestion.setText(Html.fromHtml(item.getTitle(), new HtmlImageGetter(getContext(),tvQuestion), null));
         // Backgrounds are reset here because resetChoices only changes enabled state and
         // visibility, and recycled views keep the earlier item's colours.
         setChoiceBackground(choiceA, R.mipmap.bg_nor);
         setChoiceBackground(choiceB, R.mipmap.bg_nor);
         setChoiceBackground(choiceC, R.mipmap.bg_nor);
         setChoiceBackground(choiceD, R.mipmap.bg_nor);
-        choiceA.setText(Html.fromHtml(item.getSelectiona(), new HtmlImageGetter(T(),choiceA), null));
-        choiceB.setText(Html.fromHtml(item.getSelectionb(), new HtmlImageGetter(T(),choiceB), null));
-        choiceC.setText(Html.fromHtml(item.getSelectionc(), new HtmlImageGetter(T(),choiceC), null));
-        choiceD.setText(Html.fromHtml(item.getSelectiond(), new HtmlImageGetter(T(),choiceD), null));
+        choiceA.setText(Html.fromHtml(item.getSelectiona(), new HtmlImageGetter(getContext(),choiceA), null));
+        choiceB.setText(Html.fromHtml(item.getSelectionb(), new HtmlImageGetter(getContext(),choiceB), null));
+        choiceC.setText(Html.fromHtml(item.getSelectionc(), new HtmlImageGetter(getContext(),choiceC), null));
+        choiceD.setText(Html.fromHtml(item.getSelectiond(), new HtmlImageGetter(getContext(),choiceD), null));
 
         // 设置答案和解析
         answer.setText("答案：" + item.getAnswer());
@@ -284,7 +285,7 @@ public class ExamAdapter extends f.d.a.c.a.a<ExamModel, BaseViewHolder> {
         } else {
             tittleAnswer.setVisibility(View.VISIBLE);
             analysis.setVisibility(View.VISIBLE);
-            analysis.setText(Html.fromHtml(item.getAnalysis(), new HtmlImageGetter(T(),choiceA), null));
+            analysis.setText(Html.fromHtml(item.getAnalysis(), new HtmlImageGetter(getContext(),choiceA), null));
         }
 
 

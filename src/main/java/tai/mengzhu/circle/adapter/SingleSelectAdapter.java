@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Holds one selected position, which starts at 0 unless a subclass sets it.
  */
-public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends f.d.a.c.a.a<T, VH> {
+public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
     protected int selectedPosition;
 
     public SingleSelectAdapter(int layoutResId) {
@@ -22,8 +23,8 @@ public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends 
      * Returns null when selectedPosition is out of range.
      */
     public T getSelectedItem() {
-        if (selectedPosition >= 0 && selectedPosition < V()) {
-            return c0(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition < getDefItemCount()) {
+            return getItem(selectedPosition);
         }
 
         return null;
@@ -37,13 +38,13 @@ public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends 
         if (selectedPosition == position) {
             return false;
         }
-        if (position > e() - 1) {
+        if (position > getItemCount() - 1) {
             return false;
         }
         int oldPosition = selectedPosition;
         selectedPosition = position;
-        k(oldPosition);
-        k(selectedPosition);
+        notifyItemChanged(oldPosition);
+        notifyItemChanged(selectedPosition);
         return true;
     }
 }

@@ -3,20 +3,21 @@ package tai.mengzhu.circle.adapter;
 import android.widget.ImageView;
 
 import com.baoan.tikujingxuan.R;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Each item is an image source string handed to Glide and shown in R.id.img.
  */
-public class WallpaperAdapter extends f.d.a.c.a.a<String, BaseViewHolder> {
+public class WallpaperAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public WallpaperAdapter() {
         super(R.layout.item_bizhi);
     }
 
     @Override
-    protected void M(BaseViewHolder viewHolder, String item) {
-        b.t(T()).r(item).T(R.mipmap.ic_launcher)
-                .s0((ImageView) viewHolder.findView(R.id.img));
+    protected void convert(BaseViewHolder viewHolder, String item) {
+        Glide.with(getContext()).load(item).placeholder(R.mipmap.ic_launcher)
+                .into((ImageView) viewHolder.findView(R.id.img));
     }
 }

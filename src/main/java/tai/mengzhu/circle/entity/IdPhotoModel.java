@@ -3,8 +3,8 @@ package tai.mengzhu.circle.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.x.d.g_2;
-import h.x.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -14,10 +14,10 @@ import org.litepal.crud.LitePalSupport;
  */
 public final class IdPhotoModel extends LitePalSupport implements Parcelable {
     /**
-     * Android finds this static field by the name CREATOR to rebuild instances. The null g_2
+     * Android finds this static field by the name CREATOR to rebuild instances. The null marker
      * argument only selects the constructor that delegates to the private one.
      */
-    public static final CREATOR CREATOR = new CREATOR((g_2) null);
+    public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
     private long id;
     private String title = "";
     private int electronicWidth, electronicHeight, printingWidth, printingHeight, type;
@@ -32,7 +32,7 @@ public final class IdPhotoModel extends LitePalSupport implements Parcelable {
      */
     public IdPhotoModel(Parcel parcel) {
         this();
-        j_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         id = parcel.readLong();
         String readTitle = parcel.readString();
         // A null string from the parcel becomes "", keeping the non-null default.
@@ -93,7 +93,7 @@ public final class IdPhotoModel extends LitePalSupport implements Parcelable {
     }
 
     public final void setTitle(String title) {
-        j_2.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -109,7 +109,7 @@ public final class IdPhotoModel extends LitePalSupport implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        j_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(id);
         parcel.writeString(title);
         parcel.writeInt(electronicWidth);
@@ -123,12 +123,12 @@ public final class IdPhotoModel extends LitePalSupport implements Parcelable {
         private CREATOR() {
         }
 
-        public /* synthetic */ CREATOR(g_2 marker) {
+        public /* synthetic */ CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public IdPhotoModel createFromParcel(Parcel parcel) {
-            j_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new IdPhotoModel(parcel);
         }
 

@@ -2,7 +2,7 @@ package tai.mengzhu.circle.entity;
 
 import android.graphics.Typeface;
 
-import h.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a display name with its Typeface. Both are fixed at construction.
@@ -12,8 +12,8 @@ public final class TypefaceModel {
     private final Typeface typeface;
 
     public TypefaceModel(String name, Typeface typeface) {
-        j_2.f(name, "name");
-        j_2.f(typeface, "typeface");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(typeface, "typeface");
         this.name = name;
         this.typeface = typeface;
     }

@@ -14,6 +14,7 @@ import f.l.a.h.b.c.b
 import kotlinx.android.synthetic.main.activity_ps_filter.*
 
 import tai.mengzhu.circle.App
+import tai.mengzhu.circle.util.ImageSaver
 
 import kotlin.concurrent.thread
 
@@ -27,7 +28,7 @@ class FilterActivity : BaseCropActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_ps_filter
+    override fun getLayoutId(): Int = R.layout.activity_ps_filter
 
     override fun init() {
         if (readPathFromIntent()) return
@@ -57,23 +58,23 @@ class FilterActivity : BaseCropActivity() {
             }
         }
         
-        showBannerAd(fl_ad, findViewById<ViewGroup>(R.id.bannerView2))
+        showBanner(fl_ad, findViewById<ViewGroup>(R.id.bannerView2))
     }
 
     private fun setupViews() {
         val adapter = FilterAdapter()
-        adapter.B0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (adapter.selectItem(position)) {
-                magic_image.setFilter(adapter.c0(position))
+                magic_image.setFilter(adapter.getItem(position))
             }
         }
         
-        rv_filter.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        rv_filter.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (rv_filter.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         rv_filter.adapter = adapter
         
         rv_filter.post {
-            adapter.v0(f.l.a.g.b.a.a.toList())
+            adapter.setList(f.l.a.g.b.a.a.toList())
         }
         
         btn_back.setOnClickListener { finish() }
@@ -93,7 +94,7 @@ class FilterActivity : BaseCropActivity() {
         thread {
             magic_image.i()
             Thread.sleep(1000)
-            val path = f.i.a.b.d(mContext, magic_image.bitmap, App.getInstance().getImagePath())
+            val path = ImageSaver.saveBitmap(context, magic_image.bitmap, App.getInstance().getTempPath())
             runOnUiThread {
                 hideLoading()
                 returnResult(path)

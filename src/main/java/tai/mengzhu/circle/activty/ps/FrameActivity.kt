@@ -64,14 +64,14 @@ class FrameActivity : BaseCropActivity() {
      */
     private var selectedFrame = 0
 
-    override fun getLayoutResId(): Int = R.layout.activity_ps_frame
+    override fun getLayoutId(): Int = R.layout.activity_ps_frame
 
     override fun init() {
         if (readPathFromIntent()) return
         
         setupViews()
         
-        showBannerAd(fl_ad, findViewById<ViewGroup>(R.id.bannerView2))
+        showBanner(fl_ad, findViewById<ViewGroup>(R.id.bannerView2))
         
         // The fitted size goes to the fl_frame container, while the bitmap itself goes into iv.
         loadCurrentImage(fl_frame) { bitmap ->
@@ -98,7 +98,7 @@ class FrameActivity : BaseCropActivity() {
 
     private fun setupViews() {
         val adapter = FrameAdapter(frameIds)
-        adapter.B0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (adapter.selectItem(position)) {
                 selectedFrame = position
                 // Position 0 is the original image without a frame
@@ -111,7 +111,7 @@ class FrameActivity : BaseCropActivity() {
             }
         }
         
-        rv_frame.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        rv_frame.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (rv_frame.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         rv_frame.adapter = adapter
         
@@ -135,7 +135,7 @@ class FrameActivity : BaseCropActivity() {
             // before saving.
             val frameBitmap = ImageSaver.viewToBitmap(v_frame)
             val resultBitmap = ImageSaver.mergeBitmap(bitmap, frameBitmap)
-            val path = ImageSaver.saveBitmap(mContext, resultBitmap, App.getInstance().getImagePath())
+            val path = ImageSaver.saveBitmap(context, resultBitmap, App.getInstance().getTempPath())
             runOnUiThread {
                 hideLoading()
                 returnResult(path)

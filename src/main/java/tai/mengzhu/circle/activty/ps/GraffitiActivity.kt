@@ -30,7 +30,9 @@ import kotlin.concurrent.thread
 import tai.mengzhu.circle.App
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.adapter.SingleSelectAdapter
-import tai.mengzhu.circle.data.ColorPalette
+import tai.mengzhu.circle.util.ColorPalette
+import tai.mengzhu.circle.util.ImageSaver
+import com.github.gzuliyujiang.colorpicker.ColorPicker
 
 /**
  * Brush and eraser keep their own sizes, and the slider shows whichever tool is active.
@@ -50,7 +52,7 @@ class GraffitiActivity : BaseCropActivity() {
     /**
      * The default is palette entry 1, which ColorAdapter marks as selected at start.
      */
-    private var color: Int? = ColorPalette.getColors().get(1)
+    private var color: Int? = ColorPalette.colors().get(1)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_ps_graffiti
@@ -83,31 +85,31 @@ class GraffitiActivity : BaseCropActivity() {
         // The file is written off the UI thread, and the loading indicator and result are handled
         // back on the UI thread.
         thread {
-            val savePath = f.i.a.b.d(baseCtx, bitmap, App.getInstance().getSaveDir())
+            val savePath = ImageSaver.saveBitmap(context, bitmap, App.getInstance().getTempPath())
             runOnUiThread {
-                endLoading()
+                hideLoading()
                 returnResult(savePath)
             }
         }
     }
 
     private fun createColorAdapter(): ColorAdapter {
-        val list = ColorPalette.getColors()
+        val list = ColorPalette.colors()
         return ColorAdapter(list)
     }
 
     /**
      * Entry 0 opens the color picker, and any other entry selects its palette color directly.
      */
-    class ColorAdapter(list: MutableList<Int>) : SingleSelectAdapter<Int>(R.layout.item_graffiti_color, list) {
+    class ColorAdapter(list: MutableList<Int>) : SingleSelectAdapter<Int, BaseViewHolder>(R.layout.item_graffiti_color, list) {
 
         init {
             // Matches the default color taken from palette entry 1.
             selectedPosition = 1
         }
 
-        override fun M(holder: BaseViewHolder, item: Int) {
-            val position = d0(item)
+        override fun convert(holder: BaseViewHolder, item: Int) {
+            val position = getItemPosition(item)
             val iv1 = holder.getView<ImageView>(R.id.iv_item1)
             val iv2 = holder.getView<ImageView>(R.id.iv_item2)
             val iv3 = holder.getView<ImageView>(R.id.iv_item3)
@@ -153,7 +155,7 @@ class GraffitiActivity : BaseCropActivity() {
     }
 
     private fun initDoodleView(bitmap: Bitmap) {
-        doodleView = object : DoodleView(baseCtx, bitmap, DoodleCallback(this)) {
+        doodleView = object : DoodleView(context, bitmap, DoodleCallback(this)) {
             // A new item can be undone, so undo is enabled and redo is disabled.
             override fun h(item: cn.hzw.doodle.t.c_2?) {
                 super.h(item)
@@ -163,7 +165,7 @@ class GraffitiActivity : BaseCropActivity() {
             }
         }
         doodleTouchDetector = e_2(doodleView, null)
-        doodleView?.setDefaultTouchDetector(n(baseCtx, doodleTouchDetector))
+        doodleView?.setDefaultTouchDetector(n(context, doodleTouchDetector))
         findViewById<FrameLayout>(ViewIds.graffitiLayout).addView(doodleView)
     }
 
@@ -233,23 +235,23 @@ class GraffitiActivity : BaseCropActivity() {
         }
 
         val colorAdapter = createColorAdapter()
-        colorAdapter.B0 { adapter, view, position ->
+        colorAdapter.setOnItemClickListener { adapter, view, position ->
             if(position == 0) {
                 // Entry 0 opens a picker preset to the current color instead of selecting a
                 // palette color.
-                com.github.gzuliyujiang.colorpicker.a(hostActivity).let {
-                    it.C(color!!)
-                    it.D { position -> onColorPicked(colorAdapter, position) }
+                ColorPicker(activity).let {
+                    it.setInitColor(color!!)
+                    it.setOnColorPickListener { position -> onColorPicked(colorAdapter, position) }
                     it.show()
                 }
             } else if(colorAdapter.selectItem(position)) {
-                color = colorAdapter.c0(position) as Int?
+                color = colorAdapter.getItem(position) as Int?
                 doodleView?.setColor(c_2(color!!))
             }
         }
         findViewById<RecyclerView>(ViewIds.colorList).layoutManager =
             LinearLayoutManager(
-                baseCtx,
+                context,
                 LinearLayoutManager.HORIZONTAL,
                 false
             )

@@ -328,7 +328,7 @@ public final class ParamsActivity extends BaseCropActivity {
                     ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).i();
                     // Waits one second after the i() call before reading the bitmap.
                     Thread.sleep(1000L);
-                    final String savePath = ImageSaver.saveBitmap(ParamsActivity.getContext(ParamsActivity.this), ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).getBitmap(), App.getInstance().getImageDir());
+                    final String savePath = ImageSaver.saveBitmap(ParamsActivity.getContext(ParamsActivity.this), ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).getBitmap(), App.getInstance().getTempPath());
                     final ParamsActivity paramsActivity = ParamsActivity.this;
                     paramsActivity.runOnUiThread(new Runnable() {
 

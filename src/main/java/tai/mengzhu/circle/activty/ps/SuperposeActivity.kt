@@ -24,8 +24,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import kotlin.concurrent.thread
 import tai.mengzhu.circle.App
 import tai.mengzhu.circle.adapter.SingleSelectAdapter
-import tai.mengzhu.circle.d.FilterUtils
-import tai.mengzhu.circle.d.ImageSaver
+import tai.mengzhu.circle.util.FilterUtils
+import tai.mengzhu.circle.util.ImageSaver
 
 class SuperposeActivity : BaseCropActivity() {
     val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -61,7 +61,7 @@ class SuperposeActivity : BaseCropActivity() {
 
         initListeners()
 
-        initBanner(findCachedView(R.id.bannerContainer) as FrameLayout, findViewById<ViewGroup>(R.id.bannerView2))
+        showBanner(findCachedView(R.id.bannerContainer) as FrameLayout, findViewById<ViewGroup>(R.id.bannerView2))
 
         // Sizing runs inside post so the container already has its measured width and height.
         // Before layout these could be zero.
@@ -206,12 +206,12 @@ class SuperposeActivity : BaseCropActivity() {
             // Rendering and writing the file happen off the main thread. Loading is dismissed and
             // the result is returned back on the UI thread.
             thread {
-                val sampleBitmap = ImageSaver.loadBitmapFromView((findCachedView(R.id.iv_superpose)) as ImageView)
-                val superposedBitmap = ImageSaver.superposeBitmap(bitmap, sampleBitmap)
-                val savePath = ImageSaver.saveBitmap(context, superposedBitmap, App.getContext().getImgPath())
+                val sampleBitmap = ImageSaver.viewToBitmap((findCachedView(R.id.iv_superpose)) as ImageView)
+                val superposedBitmap = ImageSaver.mergeBitmap(bitmap, sampleBitmap)
+                val savePath = ImageSaver.saveBitmap(context, superposedBitmap, App.getInstance().getTempPath())
 
                 runOnUiThread {
-                    dismissLoading()
+                    hideLoading()
                     returnResult(savePath)
                 }
             }

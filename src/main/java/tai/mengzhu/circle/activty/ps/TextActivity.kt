@@ -25,13 +25,13 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.zero.magicshow.stickers.StickerUtils
 import com.zero.magicshow.stickers.StickerView
-import image.bitmap.util.BitmapUtils
 import kotlin.concurrent.thread
 import tai.mengzhu.circle.App
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.adapter.SingleSelectAdapter
 import tai.mengzhu.circle.entity.TypefaceModel
 import tai.mengzhu.circle.util.ColorPalette
+import tai.mengzhu.circle.util.ImageSaver
 
 class TextActivity : BaseCropActivity() {
 
@@ -106,7 +106,7 @@ class TextActivity : BaseCropActivity() {
         if (readPathFromIntent()) {
             return
         }
-        initViews()
+        initTextViews()
         val flImgContainer = findViewById<FrameLayout>(ViewIds.fl_text)
         loadCurrentImage(flImgContainer) { bitmap ->
             flImgContainer.post {
@@ -153,11 +153,11 @@ class TextActivity : BaseCropActivity() {
             // returned back on the UI thread.
             thread {
                 val overlayBmp =
-                    BitmapUtils.overlay(bitmap, stickerView.createBitmap())
+                    ImageSaver.mergeBitmap(bitmap, stickerView.createBitmap())
                 val filePath =
-                    BitmapUtils.saveBitmap(context, overlayBmp, App.getInstance().getSaveDir())
+                    ImageSaver.saveBitmap(context, overlayBmp, App.getInstance().getTempPath())
                 runOnUiThread {
-                    dismissLoading()
+                    hideLoading()
                     returnResult(filePath)
                 }
             }
@@ -184,7 +184,7 @@ class TextActivity : BaseCropActivity() {
                 typefaces.add(TypefaceModel(name, typeface))
             }
             runOnUiThread {
-                mTypefaceAdapter.setNewData(typefaces)
+                mTypefaceAdapter.setNewInstance(typefaces)
             }
         }
     }
@@ -205,7 +205,7 @@ class TextActivity : BaseCropActivity() {
         QMUIKeyboardHelper.hideKeyboard(findViewById(ViewIds.et_text))
     }
 
-    private fun initViews() {
+    private fun initTextViews() {
         var clickTextFunView: View? = null
         var isInitKeyboardHeight = false
         QMUIKeyboardHelper.setVisibilityEventListener(activity) { isShow, keyboardHeight ->
