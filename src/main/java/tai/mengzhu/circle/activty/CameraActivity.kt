@@ -215,7 +215,7 @@ class CameraActivity : BaseActivity() {
             .onClick { action, item, position -> selectRatio34(action, item, position) })
         popup.addAction(QMUIQuickAction.Action().icon(R.mipmap.ic_camera_size3).text("1:1")
             .onClick { action, item, position -> selectRatio11(action, item, position) })
-        popup.show(findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.sizeButton))
+        popup.show(findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.sizeButton)!!)
     }
 
     private fun selectPortraitRatio(quickAction: QMUIQuickAction?, cAction: QMUIQuickAction.Action?, position: Int) {

@@ -68,8 +68,8 @@ class ExamActivity : BaseActivity() {
     private var sheetAdapter = AnswerSheetAdapter(ArrayList<ExamModel>())
     private val currentPosition: MutableLiveData<Int> = MutableLiveData()
     private var subType=""
-    override fun getLayoutId(): Int
-        = R.layout.activity_exam
+    override fun getLayoutId(): Int =
+        R.layout.activity_exam
 
     private val scrollListener: ScrollListener
         get() = ScrollListener()
@@ -97,7 +97,7 @@ class ExamActivity : BaseActivity() {
         subject = intent.getStringExtra("sub")
         // toString() on a missing extra gives "null" rather than null; the subType checks in the
         // fetch paths depend on this.
-        subType=intent.getStringExtra("subType").toString()
+        subType=(intent.getStringExtra("subType") as String?).toString()
         subject?.let {
             if (!TextUtils.isEmpty(it))
                 topbar.setTitle(it)

@@ -63,9 +63,6 @@ public final class PsActivity extends BaseCropActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        // Posted, so it runs only after the save button is attached; at that point mPosition is
-        // still 0.
-        findCachedView(ViewIds.save).post(() -> saveImage());
     }
 
 

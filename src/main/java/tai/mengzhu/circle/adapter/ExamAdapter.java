@@ -114,11 +114,11 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
 
             a.setOnClickListener(v -> {
                 // In wrong-collection mode the record is updated before the new answer is stored.
-                if (collectWrong) ExamRepository.updateRecord(model);
+                if (collectWrong) ExamRepository.saveRecord(model);
                 model.setDone(true);
 
                 model.setMyAnswer("A");
-                model.setCorrect("A".equalsIgnoreCase(model.getAnswer()));
+                model.setCorrect("A".equalsIgnoreCase(model.getAnswer()) || "0".equals(model.getAnswer()));
 
                 // The click only highlights the pick; the choices stay enabled, and the result
                 // view appears after a rebind or showAnswer.
@@ -136,11 +136,11 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
 
             // B, C and D follow the same steps as A with their own letter.
             b.setOnClickListener(v -> {
-                if (collectWrong) ExamRepository.updateRecord(model);
+                if (collectWrong) ExamRepository.saveRecord(model);
                 model.setDone(true);
 
                 model.setMyAnswer("B");
-                model.setCorrect("B".equalsIgnoreCase(model.getAnswer()));
+                model.setCorrect("B".equalsIgnoreCase(model.getAnswer()) || "1".equals(model.getAnswer()));
 
                 if (model.isCorrect()) correctCount++;
                 else wrongCount++;
@@ -154,7 +154,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
             });
 
             c.setOnClickListener(v -> {
-                if (collectWrong) ExamRepository.updateRecord(model);
+                if (collectWrong) ExamRepository.saveRecord(model);
                 model.setDone(true);
 
                 model.setMyAnswer("C");
@@ -172,7 +172,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
             });
 
             d.setOnClickListener(v -> {
-                if (collectWrong) ExamRepository.updateRecord(model);
+                if (collectWrong) ExamRepository.saveRecord(model);
                 model.setDone(true);
 
                 model.setMyAnswer("D");
@@ -218,6 +218,12 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
      */
     public void showAnswer() {
         ExamModel data = currentModel;
+        int position = getItemPosition(data);
+        choiceA = (TextView) getViewByPosition(position, R.id.tv_choice_a);
+        choiceB = (TextView) getViewByPosition(position, R.id.tv_choice_b);
+        choiceC = (TextView) getViewByPosition(position, R.id.tv_choice_c);
+        choiceD = (TextView) getViewByPosition(position, R.id.tv_choice_d);
+        answerLayout = (LinearLayout) getViewByPosition(position, R.id.ll_answer);
         choiceA.setEnabled(false);
         choiceB.setEnabled(false);
         choiceC.setEnabled(false);
@@ -247,8 +253,8 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
      */
     public String selectedAnswer = "";
     public boolean isSelectedCorrect( ){
-        // Case-insensitive, so "a" matches an answer of "A".
-        return selectedAnswer.equalsIgnoreCase(currentModel.getAnswer());
+        // The click already judged the pick, so an answer of "0" or "1" matches A or B too.
+        return currentModel.isCorrect();
     }
 
     @Override

@@ -19,10 +19,10 @@ public class FilterAdapter extends SingleSelectAdapter<b, BaseViewHolder> {
     }
 
     @Override
-    protected void M(BaseViewHolder viewHolder, b item) {
+    protected void convert(BaseViewHolder viewHolder, b item) {
         viewHolder.setImageResource(R.id.iv_item1, f.l.a.g.b.b.b(item));
         viewHolder.setText(R.id.tv_item, f.l.a.g.b.b.a(item));
 
-        viewHolder.setVisible(R.id.iv_item2, selectedPosition == d0(item));
+        viewHolder.setVisible(R.id.iv_item2, selectedPosition == getItemPosition(item));
     }
 }

@@ -31,6 +31,6 @@ class FilterAdapter : SingleSelectAdapter<b, BaseViewHolder>(R.layout.item_filte
             else ContextCompat.getColor(context, R.color.white)
         )
         holder.setImageResource(R.id.iv_item, f.l.a.g.b.b.b(item))
-        holder.setVisible(R.id.v_item, textView.isSelected)
+        holder.setVisible(R.id.v_item, selectedPosition == getItemPosition(item))
     }
 }

@@ -33,6 +33,6 @@ class FrameAdapter(data: ArrayList<Int>) : SingleSelectAdapter<Int, BaseViewHold
         // The same colour tints both the thumbnail and its label.
         imageView.setColorFilter(color)
         
-        holder.setVisible(R.id.v_item, textView.isSelected)
+        holder.setVisible(R.id.v_item, selectedPosition == position)
     }
 }

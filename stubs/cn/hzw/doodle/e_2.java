@@ -1,0 +1,32 @@
+// Stand-in for the not-served drawing library: only the members this app calls. Builds a stroke
+// with the view's current pen, colour and size from a finger's path, and adds it to the view.
+package cn.hzw.doodle;
+
+public class e_2 {
+    private final DoodleView view;
+    private cn.hzw.doodle.t.c_2 stroke;
+
+    public e_2(DoodleView view, Object selectionListener) {
+        this.view = view;
+    }
+
+    void onStrokeStart(float x, float y) {
+        if (view.isEditMode()) {
+            return;
+        }
+        stroke = view.newStroke();
+        stroke.moveTo(view.toImageX(x), view.toImageY(y));
+        view.h(stroke);
+    }
+
+    void onStrokeMove(float x, float y) {
+        if (stroke != null) {
+            stroke.lineTo(view.toImageX(x), view.toImageY(y));
+            view.invalidate();
+        }
+    }
+
+    void onStrokeEnd() {
+        stroke = null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the not-served drawing library: only the members this app calls. The pens: the
+// brush paints in the current colour, the eraser paints the original bitmap's pixels back.
+package cn.hzw.doodle;
+
+public enum i_2 {
+    BRUSH, ERASER
+}
