@@ -305,6 +305,8 @@ fun onNextButtonClick(view: View){
     private fun onPositionChanged(pos: Int) {
         val maxPos = mAdapter.itemCount
         if (pos >= 0 && pos < maxPos) {
+            // A swipe moves the position too, so next and previous go on from the question shown.
+            currentIndex = pos
             // The selection is cleared on every move so an answer is not carried to the next
             // question.
             mAdapter.currentModel = null

@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import tai.mengzhu.circle.App;
+import tai.mengzhu.circle.util.FileUtils;
 
 /**
  * Fetches an address into the app's save folder on a background thread and reports the saved
@@ -43,11 +44,7 @@ public class FileDownloader {
                 return null;
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                FileUtils.copy(in, out);
             }
             return file.getAbsolutePath();
         } catch (Exception e) {
