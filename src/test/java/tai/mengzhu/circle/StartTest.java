@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import tai.mengzhu.circle.activty.CameraActivity;
 import tai.mengzhu.circle.activty.ExamActivity;
 import tai.mengzhu.circle.activty.KnowledgeActivity;
+import tai.mengzhu.circle.activty.PsActivity;
 import tai.mengzhu.circle.activty.VideoLearningActivity;
 import tai.mengzhu.circle.activty.VoiceActivity;
 
@@ -59,7 +62,14 @@ public class StartTest {
         assertEquals(VideoLearningActivity.class.getName(), click(home, home.findViewById(R.id.tv_video)).getComponent().getClassName());
         assertEquals(VoiceActivity.class.getName(), click(home, home.findViewById(R.id.tv_voice)).getComponent().getClassName());
         assertEquals(CameraActivity.class.getName(), click(home, home.findViewById(R.id.tv_camera)).getComponent().getClassName());
-        assertEquals(Intent.ACTION_GET_CONTENT, click(home, home.findViewById(R.id.tv_editor)).getAction());
+        Intent pick = click(home, home.findViewById(R.id.tv_editor));
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File image = new File(home.getCacheDir(), "picked.png");
+        assertTrue(image.createNewFile());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(PsActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(image.getPath(), editor.getStringExtra("Path"));
 
         RecyclerView subjects = home.findViewById(R.id.rv_home);
         Intent exam = click(home, subjects.getChildAt(2));
