@@ -10,7 +10,9 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import tai.mengzhu.circle.App;
 import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.util.ImageSaver;
 
 /**
  * Base of the editor and its tools: the image to work on comes in as the "Path" extra, and a tool
@@ -69,6 +71,20 @@ public abstract class BaseCropActivity extends BaseActivity {
             if (bitmap != null) {
                 runOnUiThread(() -> callback.invoke(bitmap));
             }
+        }).start();
+    }
+
+    /**
+     * Saves the bitmap into the temp folder off the UI thread, then hands its path back.
+     */
+    protected void saveAndReturn(Bitmap bitmap) {
+        showLoading("");
+        new Thread(() -> {
+            String resultPath = ImageSaver.saveBitmap(this, bitmap, App.getInstance().getTempPath());
+            runOnUiThread(() -> {
+                hideLoading();
+                returnResult(resultPath);
+            });
         }).start();
     }
 

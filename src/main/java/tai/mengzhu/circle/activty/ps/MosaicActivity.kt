@@ -11,10 +11,6 @@ import com.baoan.tikujingxuan.R
 
 import kotlinx.android.synthetic.main.activity_ps_mosaic.*
 
-import tai.mengzhu.circle.App
-import tai.mengzhu.circle.util.ImageSaver
-
-import kotlin.concurrent.thread
 import kotlin.math.floor
 import kotlin.math.max
 
@@ -89,14 +85,6 @@ class MosaicActivity : BaseCropActivity() {
             finish()
             return
         }
-
-        showLoading("")
-        thread {
-            val path = ImageSaver.saveBitmap(this, image, App.getInstance().getTempPath())
-            runOnUiThread {
-                hideLoading()
-                returnResult(path)
-            }
-        }
+        saveAndReturn(image)
     }
 }

@@ -13,10 +13,6 @@ import com.baoan.tikujingxuan.R
 
 import kotlinx.android.synthetic.main.activity_ps_rotate_crop.*
 
-import tai.mengzhu.circle.App
-import tai.mengzhu.circle.util.ImageSaver
-
-import kotlin.concurrent.thread
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -107,14 +103,6 @@ class RotateCropActivity : BaseCropActivity() {
             finish()
             return
         }
-
-        showLoading("")
-        thread {
-            val path = ImageSaver.saveBitmap(this, image, App.getInstance().getTempPath())
-            runOnUiThread {
-                hideLoading()
-                returnResult(path)
-            }
-        }
+        saveAndReturn(image)
     }
 }
