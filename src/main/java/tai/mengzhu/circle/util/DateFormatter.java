@@ -23,11 +23,7 @@ public class DateFormatter {
     public static String loadText(String assetPath) {
         try (InputStream in = App.getInstance().getAssets().open(assetPath)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            FileUtils.copy(in, out);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
