@@ -48,10 +48,6 @@ public class StickerView extends View {
     private float lastY;
     private boolean locked;
 
-    public StickerView(Context context) {
-        super(context);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class MagicImageView extends ImageView {
     private b filterType = b.NONE;
     private final Map<b, Float> adjust = new EnumMap<>(b.class);
 
-    public MagicImageView(Context context) {
-        super(context);
-    }
-
     public MagicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

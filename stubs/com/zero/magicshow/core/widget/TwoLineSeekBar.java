@@ -27,10 +27,6 @@ public class TwoLineSeekBar extends View {
     private float downValue;
     private a listener;
 
-    public TwoLineSeekBar(Context context) {
-        super(context);
-    }
-
     public TwoLineSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

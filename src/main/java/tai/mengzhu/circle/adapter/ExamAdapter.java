@@ -301,7 +301,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
     }
 
     /**
-     * When true, every click calls ExamRepository.updateRecord before the answer is stored.
+     * When true, every click calls ExamRepository.saveRecord before the answer is stored.
      */
     public void setCollectWrong(boolean collectWrong) {
         this.collectWrong = collectWrong;
