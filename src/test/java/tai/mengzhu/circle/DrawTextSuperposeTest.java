@@ -2,6 +2,7 @@ package tai.mengzhu.circle;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tai.mengzhu.circle.FilterParamsTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import tai.mengzhu.circle.activty.ps.GraffitiActivity;
 import tai.mengzhu.circle.activty.ps.SuperposeActivity;
@@ -244,16 +244,5 @@ public class DrawTextSuperposeTest {
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 }

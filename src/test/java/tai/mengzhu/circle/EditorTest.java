@@ -2,6 +2,7 @@ package tai.mengzhu.circle;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tai.mengzhu.circle.FilterParamsTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import tai.mengzhu.circle.activty.PsActivity;
 import tai.mengzhu.circle.activty.ps.FrameActivity;
@@ -231,16 +231,5 @@ public class EditorTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 }
