@@ -75,9 +75,14 @@ public abstract class BaseCropActivity extends BaseActivity {
     }
 
     /**
-     * Saves the bitmap into the temp folder off the UI thread, then hands its path back.
+     * Saves the bitmap into the temp folder off the UI thread, then hands its path back; with no
+     * bitmap (nothing changed) the screen closes without returning a path.
      */
     protected void saveAndReturn(Bitmap bitmap) {
+        if (bitmap == null) {
+            finish();
+            return;
+        }
         showLoading("");
         new Thread(() -> {
             String resultPath = ImageSaver.saveBitmap(this, bitmap, App.getInstance().getTempPath());

@@ -46,7 +46,8 @@ class MosaicActivity : BaseCropActivity() {
             true
         }
         btn_back.setOnClickListener { finish() }
-        btn_save.setOnClickListener { saveImage() }
+        // Without any pixelated block the activity closes without returning a path.
+        btn_save.setOnClickListener { saveAndReturn(bitmap.takeIf { changed }) }
     }
 
     /**
@@ -76,15 +77,5 @@ class MosaicActivity : BaseCropActivity() {
             }
         }
         iv.invalidate()
-    }
-
-    private fun saveImage() {
-        val image = bitmap
-        // Without any pixelated block the activity closes without returning a path.
-        if (!changed || image == null) {
-            finish()
-            return
-        }
-        saveAndReturn(image)
     }
 }

@@ -71,7 +71,8 @@ class RotateCropActivity : BaseCropActivity() {
             }
         }
         btn_back.setOnClickListener { finish() }
-        btn_save.setOnClickListener { saveImage() }
+        // Without a turn or a crop the activity closes without returning a path.
+        btn_save.setOnClickListener { saveAndReturn(bitmap.takeIf { changed }) }
     }
 
     private fun show(image: Bitmap) {
@@ -94,15 +95,5 @@ class RotateCropActivity : BaseCropActivity() {
         if (width < 1 || height < 1) return
         show(Bitmap.createBitmap(image, area.left.toInt(), area.top.toInt(), width, height))
         changed = true
-    }
-
-    private fun saveImage() {
-        val image = bitmap
-        // Without a turn or a crop the activity closes without returning a path.
-        if (!changed || image == null) {
-            finish()
-            return
-        }
-        saveAndReturn(image)
     }
 }
