@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baoan.tikujingxuan.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -24,7 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import javax.imageio.ImageIO;
 
 import tai.mengzhu.circle.activty.ExamActivity;
 import tai.mengzhu.circle.activty.MainActivity;
@@ -63,6 +76,13 @@ public class ExamPracticeTest {
         page.findViewById(CHOICES[text(page, R.id.tv_answer).charAt(3) - 'A']).performClick();
         click(exam, R.id.submit_button);
         assertEquals("3/100", text(exam, R.id.progress_tv));
+
+        // a swipe to the 6th question: previous goes on from the question shown
+        ((RecyclerView) exam.findViewById(R.id.question_list)).smoothScrollToPosition(5);
+        idle();
+        assertEquals("6/100", text(exam, R.id.progress_tv));
+        click(exam, R.id.tv_pre);
+        assertEquals("5/100", text(exam, R.id.progress_tv));
 
         click(exam, R.id.sheet_iv);
         RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.answer_sheet);
@@ -113,6 +133,52 @@ public class ExamPracticeTest {
         assertEquals("0/0", text(favorites, R.id.progress_tv));
         assertTrue(favorites.findViewById(R.id.tv_empty).isShown());
         assertEquals(0, ExamRepository.getFavoriteCount());
+    }
+
+    /** An image in the analysis shows once it has loaded, even when the analysis was shown first. */
+    @Test
+    public void analysisImageShowsWhenLoaded() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(40, 300, BufferedImage.TYPE_INT_RGB), "png", png);
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            ExamRepository.getAllQuestions();
+            Method db = ExamRepository.class.getDeclaredMethod("db");
+            db.setAccessible(true);
+            ((SQLiteDatabase) db.invoke(null)).execSQL("UPDATE question SET analysis = ? WHERE id = 1", new Object[]{
+                    "<img src=\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.png\">"});
+            Activity exam = open(Robolectric.buildActivity(MainActivity.class).setup(), 0);
+            View page = page(exam, 0);
+            page.findViewById(R.id.tv_choice_a).performClick();
+            click(exam, R.id.submit_button);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_feedback_answer).performClick();
+            idle();
+            TextView analysis = page.findViewById(R.id.tv_analysis);
+            assertTrue(analysis.getHeight() < 300);
+
+            release.countDown();
+            Drawable image = ((Spanned) analysis.getText()).getSpans(0, 1, ImageSpan.class)[0].getDrawable();
+            for (int i = 0; i < 100 && image.getLevel() == 0; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            idle();
+            assertTrue(analysis.getHeight() + "", analysis.getHeight() >= 300);
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static Activity open(ActivityController<MainActivity> home, int row) {

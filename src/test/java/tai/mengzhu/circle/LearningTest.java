@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Set;
 
 import common.base.core.util.CommonUtils;
 import tai.mengzhu.circle.activty.*;
@@ -98,7 +100,7 @@ public class LearningTest {
     }
 
     @Test
-    public void audioListPlaysSeeksAndPauses() {
+    public void audioListPlaysSeeksAndPauses() throws Exception {
         VoiceActivity v = open(VoiceActivity.class, fromHome(R.id.tv_voice));
         RecyclerView rv = list(v, R.id.rv);
         assertEquals(19, rv.getChildCount());
@@ -107,7 +109,10 @@ public class LearningTest {
         assertEquals(voice.title, intent.getStringExtra("title"));
         assertEquals(voice.url, intent.getStringExtra("url"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.url), new ShadowMediaPlayer.MediaInfo(90000, 0));
-        PlayerAudioActivity p = open(PlayerAudioActivity.class, intent);
+        assertEquals(PlayerAudioActivity.class.getName(), intent.getComponent().getClassName());
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<PlayerAudioActivity> controller = Robolectric.buildActivity(PlayerAudioActivity.class, intent).setup();
+        PlayerAudioActivity p = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer player = PlayerAudioActivity.getPlayer(p);
         assertEquals("01:30", text(p, R.id.tvTotalTime));
@@ -125,6 +130,13 @@ public class LearningTest {
         assertFalse(player.isPlaying());
         play.performClick();
         assertTrue(player.isPlaying());
+
+        // closing the player ends its progress timer
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertTrue(t.getName(), before.contains(t) || !t.getName().startsWith("pool-"));
+        }
     }
 
     @Test

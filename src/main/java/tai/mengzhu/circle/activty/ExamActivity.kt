@@ -246,7 +246,7 @@ class ExamActivity : BaseActivity() {
                             }
                             // The index moves forward only if the append produced a position
                             // beyond it, so an empty fetch leaves the current question in place.
-                            if (currentIndex < mAdapter.itemCount) {
+                            if (currentIndex < mAdapter.itemCount - 1) {
                                 currentIndex++
                                 question_list.smoothScrollToPosition(currentIndex)
                                 currentPosition.setValue(currentIndex)

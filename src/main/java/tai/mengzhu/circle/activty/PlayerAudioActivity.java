@@ -36,6 +36,7 @@ public final class PlayerAudioActivity extends BaseActivity {
     private MediaPlayer mediaPlayer;
     private ProgressHandler progressHandler;
     private boolean isSeeking;
+    private ScheduledThreadPoolExecutor progressTimer;
 
     /**
      * Views looked up by id, filled on demand by findViewCached.
@@ -133,8 +134,8 @@ public final class PlayerAudioActivity extends BaseActivity {
             this.mediaPlayer = null;
         }
         hideLoading();
-        // Two threads run only the progress tick scheduled below.
-        final ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(2);
+        // Two threads run only the progress tick scheduled below; onDestroy shuts them down.
+        this.progressTimer = new ScheduledThreadPoolExecutor(2);
         this.mediaPlayer = new MediaPlayer();
         this.audioUrl = String.valueOf(getIntent().getStringExtra("url"));
         try {
@@ -158,9 +159,10 @@ public final class PlayerAudioActivity extends BaseActivity {
                 mediaPlayer5.setOnCompletionListener(player -> onCompletion(PlayerAudioActivity.this, player));
             }
             // Ask the main thread to refresh the progress every 50 ms
-            scheduledThreadPoolExecutor.scheduleAtFixedRate(() -> sendProgressTick(PlayerAudioActivity.this), 0L, 50L, TimeUnit.MILLISECONDS);
+            this.progressTimer.scheduleAtFixedRate(() -> sendProgressTick(PlayerAudioActivity.this), 0L, 50L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_play);
+            showErrorTip(findViewCached(ViewIds.topBar), "播放失败");
         }
     }
 
@@ -253,5 +255,8 @@ public final class PlayerAudioActivity extends BaseActivity {
             mediaPlayer2.release();
         }
         this.mediaPlayer = null;
+        if (this.progressTimer != null) {
+            this.progressTimer.shutdownNow();
+        }
     }
 }

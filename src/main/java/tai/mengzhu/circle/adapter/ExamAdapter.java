@@ -27,8 +27,8 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
     private LinearLayout answerLayout;
     private ScoreListener listener;
     /**
-     * Running totals for the adapter's lifetime; nothing here resets them, and every click adds
-     * one.
+     * Running totals for the adapter's lifetime; nothing here resets them. Each question counts
+     * once, by its latest pick: a new click on the same question takes back its earlier count.
      */
     private int correctCount = 0, wrongCount = 0;
 
@@ -115,6 +115,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
             a.setOnClickListener(v -> {
                 // In wrong-collection mode the record is updated before the new answer is stored.
                 if (collectWrong) ExamRepository.saveRecord(model);
+                if (model.isDone()) { if (model.isCorrect()) correctCount--; else wrongCount--; }
                 model.setDone(true);
 
                 model.setMyAnswer("A");
@@ -137,6 +138,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
             // B, C and D follow the same steps as A with their own letter.
             b.setOnClickListener(v -> {
                 if (collectWrong) ExamRepository.saveRecord(model);
+                if (model.isDone()) { if (model.isCorrect()) correctCount--; else wrongCount--; }
                 model.setDone(true);
 
                 model.setMyAnswer("B");
@@ -155,6 +157,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
 
             c.setOnClickListener(v -> {
                 if (collectWrong) ExamRepository.saveRecord(model);
+                if (model.isDone()) { if (model.isCorrect()) correctCount--; else wrongCount--; }
                 model.setDone(true);
 
                 model.setMyAnswer("C");
@@ -173,6 +176,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
 
             d.setOnClickListener(v -> {
                 if (collectWrong) ExamRepository.saveRecord(model);
+                if (model.isDone()) { if (model.isCorrect()) correctCount--; else wrongCount--; }
                 model.setDone(true);
 
                 model.setMyAnswer("D");
@@ -291,7 +295,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
         } else {
             tittleAnswer.setVisibility(View.VISIBLE);
             analysis.setVisibility(View.VISIBLE);
-            analysis.setText(Html.fromHtml(item.getAnalysis(), new HtmlImageGetter(getContext(),choiceA), null));
+            analysis.setText(Html.fromHtml(item.getAnalysis(), new HtmlImageGetter(getContext(),analysis), null));
         }
 
 
