@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tai.mengzhu.circle.FilterParamsTest.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -169,13 +167,7 @@ public class ExamPracticeTest {
             assertTrue(analysis.getHeight() < 300);
 
             release.countDown();
-            Drawable image = ((Spanned) analysis.getText()).getSpans(0, 1, ImageSpan.class)[0].getDrawable();
-            for (int i = 0; i < 100 && image.getLevel() == 0; i++) {
-                Thread.sleep(50);
-                idle();
-            }
-            idle();
-            assertTrue(analysis.getHeight() + "", analysis.getHeight() >= 300);
+            waitFor(() -> analysis.getHeight() >= 300);
         } finally {
             server.stop(0);
         }

@@ -2,6 +2,7 @@ package tai.mengzhu.circle;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tai.mengzhu.circle.FilterParamsTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -133,10 +134,8 @@ public class LearningTest {
 
         // closing the player ends its progress timer
         controller.pause().stop().destroy();
-        Thread.sleep(500);
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            assertTrue(t.getName(), before.contains(t) || !t.getName().startsWith("pool-"));
-        }
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .allMatch(t -> before.contains(t) || !t.getName().startsWith("pool-")));
     }
 
     @Test
