@@ -119,6 +119,11 @@ public class LearningTest {
         assertEquals("01:30", text(p, R.id.tvTotalTime));
         assertTrue(player.isPlaying());
 
+        View play = p.findViewById(R.id.btnPlay);
+        play.performClick();
+        assertFalse(player.isPlaying());
+
+        // seeks while paused, so a frame's step of the test clock can't move the position
         SeekBar seekBar = p.findViewById(R.id.seekBar);
         seekBar.setProgress(30000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
@@ -126,9 +131,6 @@ public class LearningTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30000, player.getCurrentPosition());
 
-        View play = p.findViewById(R.id.btnPlay);
-        play.performClick();
-        assertFalse(player.isPlaying());
         play.performClick();
         assertTrue(player.isPlaying());
 
