@@ -12,22 +12,25 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoodleView extends View implements cn.hzw.doodle.t.a {
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleItem;
+
+public class DoodleView extends View implements IDoodle {
     private final Bitmap bitmap;
-    private final o listener;
-    private final List<cn.hzw.doodle.t.c_2> items = new ArrayList<>();
-    private final List<cn.hzw.doodle.t.c_2> redoItems = new ArrayList<>();
+    private final IDoodleListener listener;
+    private final List<IDoodleItem> items = new ArrayList<>();
+    private final List<IDoodleItem> redoItems = new ArrayList<>();
     private boolean ready;
     private boolean editMode;
-    private i_2 pen = i_2.BRUSH;
-    private c_2 color = new c_2(0xFFFF0000);
+    private DoodlePen pen = DoodlePen.BRUSH;
+    private DoodleColor color = new DoodleColor(0xFFFF0000);
     private float size = 10f;
-    private n touchDetector;
+    private DoodleTouchDetector touchDetector;
     private float scale = 1f;
     private float offsetX;
     private float offsetY;
 
-    public DoodleView(Context context, Bitmap bitmap, o listener) {
+    public DoodleView(Context context, Bitmap bitmap, IDoodleListener listener) {
         super(context);
         this.bitmap = bitmap;
         this.listener = listener;
@@ -41,7 +44,7 @@ public class DoodleView extends View implements cn.hzw.doodle.t.a {
         offsetY = (h - bitmap.getHeight() * scale) / 2;
         if (!ready && w > 0 && h > 0) {
             ready = true;
-            listener.b(this);
+            listener.onReady(this);
         }
     }
 
@@ -56,7 +59,7 @@ public class DoodleView extends View implements cn.hzw.doodle.t.a {
 
     private void drawImage(Canvas canvas) {
         canvas.drawBitmap(bitmap, 0, 0, null);
-        for (cn.hzw.doodle.t.c_2 item : items) {
+        for (IDoodleItem item : items) {
             item.draw(canvas);
         }
     }
@@ -77,27 +80,27 @@ public class DoodleView extends View implements cn.hzw.doodle.t.a {
         return (y - offsetY) / scale;
     }
 
-    cn.hzw.doodle.t.c_2 newStroke() {
-        return new cn.hzw.doodle.t.c_2(pen, color.getColor(), size, bitmap);
+    DoodlePath newStroke() {
+        return new DoodlePath(pen, color.getColor(), size, bitmap);
     }
 
     /** Adds a drawn item; a new item clears what could be redone. */
-    public void h(cn.hzw.doodle.t.c_2 item) {
+    public void addItem(IDoodleItem item) {
         items.add(item);
         redoItems.clear();
         invalidate();
     }
 
-    /** Undo: takes back the last item. */
-    public void d() {
+    /** Takes back the last item. */
+    public void undo() {
         if (!items.isEmpty()) {
             redoItems.add(items.remove(items.size() - 1));
             invalidate();
         }
     }
 
-    /** Redo: puts back up to count undone items. */
-    public void a(int count) {
+    /** Puts back up to count undone items. */
+    public void redo(int count) {
         for (int i = 0; i < count && !redoItems.isEmpty(); i++) {
             items.add(redoItems.remove(redoItems.size() - 1));
         }
@@ -112,11 +115,11 @@ public class DoodleView extends View implements cn.hzw.doodle.t.a {
         return redoItems.size();
     }
 
-    /** Save: draws the bitmap and the items at the bitmap's size and hands the result over. */
-    public void c() {
+    /** Draws the bitmap and the items at the bitmap's size and hands the result over. */
+    public void save() {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         drawImage(new Canvas(result));
-        listener.a(this, result, null);
+        listener.onSaved(this, result, null);
     }
 
     public boolean isEditMode() {
@@ -127,15 +130,15 @@ public class DoodleView extends View implements cn.hzw.doodle.t.a {
         this.editMode = editMode;
     }
 
-    public void setPen(i_2 pen) {
+    public void setPen(DoodlePen pen) {
         this.pen = pen;
     }
 
     /** Freehand (HAND_WRITE) is the only shape, so there is nothing to switch. */
-    public void setShape(l shape) {
+    public void setShape(DoodleShape shape) {
     }
 
-    public void setColor(c_2 color) {
+    public void setColor(DoodleColor color) {
         this.color = color;
     }
 
@@ -143,7 +146,7 @@ public class DoodleView extends View implements cn.hzw.doodle.t.a {
         this.size = size;
     }
 
-    public void setDefaultTouchDetector(n touchDetector) {
+    public void setDefaultTouchDetector(DoodleTouchDetector touchDetector) {
         this.touchDetector = touchDetector;
     }
 }

@@ -13,13 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
+import cn.hzw.doodle.DoodleColor
+import cn.hzw.doodle.DoodleOnTouchGestureListener
+import cn.hzw.doodle.DoodlePen
+import cn.hzw.doodle.DoodleShape
+import cn.hzw.doodle.DoodleTouchDetector
 import cn.hzw.doodle.DoodleView
-import cn.hzw.doodle.c_2
-import cn.hzw.doodle.e_2
-import cn.hzw.doodle.i_2
-import cn.hzw.doodle.l
-import cn.hzw.doodle.n
-import cn.hzw.doodle.o
+import cn.hzw.doodle.IDoodleListener
+import cn.hzw.doodle.core.IDoodle
+import cn.hzw.doodle.core.IDoodleItem
 
 import com.baoan.tikujingxuan.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -40,7 +42,7 @@ import com.github.gzuliyujiang.colorpicker.ColorPicker
 class GraffitiActivity : BaseCropActivity() {
 
     private var doodleView: DoodleView? = null
-    private var doodleTouchDetector: e_2? = null
+    private var doodleTouchDetector: DoodleOnTouchGestureListener? = null
 
     /**
      * Sizes are slider progress plus 10, so 10 is the smallest size (progress 0) and progress 25
@@ -135,21 +137,21 @@ class GraffitiActivity : BaseCropActivity() {
         }
     }
 
-    class DoodleCallback(private val activity: GraffitiActivity) : o {
+    class DoodleCallback(private val activity: GraffitiActivity) : IDoodleListener {
 
         /**
          * Puts the view on freehand brush drawing with the activity's current color and brush
          * size.
          */
-        override fun b(action: cn.hzw.doodle.t.a?) {
+        override fun onReady(doodle: IDoodle?) {
             activity.doodleView?.setEditMode(false)
-            activity.doodleView?.setPen(i_2.BRUSH);
-            activity.doodleView?.setShape(l.HAND_WRITE)
-            activity.doodleView?.setColor(c_2(activity.color!!));
+            activity.doodleView?.setPen(DoodlePen.BRUSH)
+            activity.doodleView?.setShape(DoodleShape.HAND_WRITE)
+            activity.doodleView?.setColor(DoodleColor(activity.color!!))
             activity.doodleView?.setSize(activity.brushSize);
         }
 
-        override fun a(action: cn.hzw.doodle.t.a?, bitmap: Bitmap?, callback: Runnable?) {
+        override fun onSaved(doodle: IDoodle?, bitmap: Bitmap?, callback: Runnable?) {
             activity.saveBitmap(bitmap)
         }
     }
@@ -157,15 +159,15 @@ class GraffitiActivity : BaseCropActivity() {
     private fun initDoodleView(bitmap: Bitmap) {
         doodleView = object : DoodleView(context, bitmap, DoodleCallback(this)) {
             // A new item can be undone, so undo is enabled and redo is disabled.
-            override fun h(item: cn.hzw.doodle.t.c_2?) {
-                super.h(item)
+            override fun addItem(item: IDoodleItem?) {
+                super.addItem(item)
 
                 this@GraffitiActivity.findViewById<QMUIAlphaImageButton>(ViewIds.undoButton).isEnabled = true
                 this@GraffitiActivity.findViewById<QMUIAlphaImageButton>(ViewIds.redoButton).isEnabled = false
             }
         }
-        doodleTouchDetector = e_2(doodleView, null)
-        doodleView?.setDefaultTouchDetector(n(context, doodleTouchDetector))
+        doodleTouchDetector = DoodleOnTouchGestureListener(doodleView, null)
+        doodleView?.setDefaultTouchDetector(DoodleTouchDetector(context, doodleTouchDetector))
         findViewById<FrameLayout>(ViewIds.graffitiLayout).addView(doodleView)
     }
 
@@ -175,7 +177,7 @@ class GraffitiActivity : BaseCropActivity() {
         findViewById<QMUIAlphaImageButton>(ViewIds.redoButton).isEnabled = false
 
         findViewById<QMUIAlphaImageButton>(ViewIds.undoButton).setOnClickListener {
-            doodleView?.d();
+            doodleView?.undo()
             // Undo stays enabled only while items remain, and redo becomes possible after any
             // undo.
             findViewById<QMUIAlphaImageButton>(ViewIds.undoButton).isEnabled = doodleView?.itemCount ?: 0 > 0
@@ -183,7 +185,7 @@ class GraffitiActivity : BaseCropActivity() {
         }
 
         findViewById<QMUIAlphaImageButton>(ViewIds.redoButton).setOnClickListener {
-            doodleView?.a(1)
+            doodleView?.redo(1)
 
             findViewById<QMUIAlphaImageButton>(ViewIds.undoButton).isEnabled = true
             // Redo stays enabled only while redo items remain.
@@ -220,7 +222,7 @@ class GraffitiActivity : BaseCropActivity() {
                 // Restores the slider to the brush size: size 35 gives progress 25.
                 findViewById<SeekBar>(ViewIds.sizeSeekBar).progress = (brushSize - 10f).toInt()
                 doodleView?.setSize(brushSize)
-                doodleView?.setPen(i_2.BRUSH);
+                doodleView?.setPen(DoodlePen.BRUSH)
             }
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.eraserButton).setOnClickListener {
@@ -230,7 +232,7 @@ class GraffitiActivity : BaseCropActivity() {
                 // Restores the slider to the eraser size using the same 10 offset.
                 findViewById<SeekBar>(ViewIds.sizeSeekBar).progress = (eraserSize - 10f).toInt()
                 doodleView?.setSize(eraserSize)
-                doodleView?.setPen(i_2.ERASER);
+                doodleView?.setPen(DoodlePen.ERASER)
             }
         }
 
@@ -246,7 +248,7 @@ class GraffitiActivity : BaseCropActivity() {
                 }
             } else if(colorAdapter.selectItem(position)) {
                 color = colorAdapter.getItem(position) as Int?
-                doodleView?.setColor(c_2(color!!))
+                doodleView?.setColor(DoodleColor(color!!))
             }
         }
         findViewById<RecyclerView>(ViewIds.colorList).layoutManager =
@@ -262,7 +264,7 @@ class GraffitiActivity : BaseCropActivity() {
             finish()
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.saveButton).setOnClickListener {
-            doodleView?.c()
+            doodleView?.save()
         }
     }
 
@@ -273,7 +275,7 @@ class GraffitiActivity : BaseCropActivity() {
             // A picked color is shown as selecting entry 0, the picker entry.
             colorAdapter.selectItem(0)
 
-            doodleView?.setColor(c_2(color!!))
+            doodleView?.setColor(DoodleColor(color!!))
         }
     }
 

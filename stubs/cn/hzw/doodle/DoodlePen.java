@@ -2,6 +2,6 @@
 // brush paints in the current colour, the eraser paints the original bitmap's pixels back.
 package cn.hzw.doodle;
 
-public enum i_2 {
+public enum DoodlePen {
     BRUSH, ERASER
 }

@@ -1,10 +1,10 @@
 // Stand-in for the not-served drawing library: only the members this app calls. A pen colour.
 package cn.hzw.doodle;
 
-public class c_2 {
+public class DoodleColor {
     private final int color;
 
-    public c_2(int color) {
+    public DoodleColor(int color) {
         this.color = color;
     }
 

@@ -2,11 +2,11 @@
 // with the view's current pen, colour and size from a finger's path, and adds it to the view.
 package cn.hzw.doodle;
 
-public class e_2 {
+public class DoodleOnTouchGestureListener {
     private final DoodleView view;
-    private cn.hzw.doodle.t.c_2 stroke;
+    private DoodlePath stroke;
 
-    public e_2(DoodleView view, Object selectionListener) {
+    public DoodleOnTouchGestureListener(DoodleView view, Object selectionListener) {
         this.view = view;
     }
 
@@ -16,7 +16,7 @@ public class e_2 {
         }
         stroke = view.newStroke();
         stroke.moveTo(view.toImageX(x), view.toImageY(y));
-        view.h(stroke);
+        view.addItem(stroke);
     }
 
     void onStrokeMove(float x, float y) {

@@ -1,6 +1,6 @@
 // Stand-in for the not-served drawing library: only the members this app calls. One drawn item: a
 // freehand stroke in image coordinates, with the pen, colour and size it was drawn with.
-package cn.hzw.doodle.t;
+package cn.hzw.doodle;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -9,18 +9,18 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 
-import cn.hzw.doodle.i_2;
+import cn.hzw.doodle.core.IDoodleItem;
 
-public class c_2 {
+public class DoodlePath implements IDoodleItem {
     private final Path path = new Path();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(i_2 pen, int color, float size, Bitmap original) {
+    public DoodlePath(DoodlePen pen, int color, float size, Bitmap original) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeWidth(size);
-        if (pen == i_2.ERASER) {
+        if (pen == DoodlePen.ERASER) {
             paint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         } else {
             paint.setColor(color);
@@ -36,7 +36,7 @@ public class c_2 {
         path.lineTo(x, y);
     }
 
-    /** Draws the stroke on a canvas whose coordinates are the image's. */
+    @Override
     public void draw(Canvas canvas) {
         canvas.drawPath(path, paint);
     }
