@@ -243,11 +243,11 @@ class GraffitiActivity : BaseCropActivity() {
                 // palette color.
                 ColorPicker(activity).let {
                     it.setInitColor(color!!)
-                    it.setOnColorPickListener { position -> onColorPicked(colorAdapter, position) }
+                    it.setOnColorPickListener { picked -> onColorPicked(colorAdapter, picked) }
                     it.show()
                 }
             } else if(colorAdapter.selectItem(position)) {
-                color = colorAdapter.getItem(position) as Int?
+                color = colorAdapter.getItem(position)
                 doodleView?.setColor(DoodleColor(color!!))
             }
         }
@@ -268,10 +268,10 @@ class GraffitiActivity : BaseCropActivity() {
         }
     }
 
-    private fun onColorPicked(colorAdapter: ColorAdapter, i: Int) {
+    private fun onColorPicked(colorAdapter: ColorAdapter, picked: Int) {
         // Picking the current color again changes nothing.
-        if(color == null || color != i) {
-            color = i
+        if(color == null || color != picked) {
+            color = picked
             // A picked color is shown as selecting entry 0, the picker entry.
             colorAdapter.selectItem(0)
 
