@@ -26,11 +26,11 @@ public class CountdownView extends TextView {
     }
 
     /** Shows seconds, seconds - 1, ... 1, one a second, then clears the text and calls the listener. */
-    public void p(int seconds) {
+    public void start(int seconds) {
         setText(String.valueOf(seconds));
         postDelayed(() -> {
             if (seconds > 1) {
-                p(seconds - 1);
+                start(seconds - 1);
             } else {
                 setText("");
                 if (listener != null) {

@@ -20,14 +20,14 @@ public class CameraFocusView extends View {
     }
 
     /** Shows the ring centred on (x, y) of the parent. */
-    public void t(float x, float y) {
+    public void showAt(float x, float y) {
         setX(x - getWidth() / 2f);
         setY(y - getHeight() / 2f);
         setVisibility(VISIBLE);
     }
 
     /** Hides the ring. */
-    public void o() {
+    public void hide() {
         setVisibility(INVISIBLE);
     }
 

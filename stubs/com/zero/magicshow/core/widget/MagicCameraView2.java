@@ -44,7 +44,7 @@ public class MagicCameraView2 extends SurfaceView implements SurfaceHolder.Callb
     }
 
     /** Switches between the back and the front camera; returns true when the front one is now in use. */
-    public boolean p() {
+    public boolean switchCamera() {
         back = !back;
         drawPreview();
         return !back;
@@ -121,13 +121,13 @@ public class MagicCameraView2 extends SurfaceView implements SurfaceHolder.Callb
         private boolean flash;
 
         /** Turns the flash on or off; returns the state it is in now. */
-        public boolean x(boolean on) {
+        public boolean setFlash(boolean on) {
             flash = on;
             return flash;
         }
 
         /** Takes a photo of the preview's size and ratio and hands it to the take-photo listener, off the UI thread. */
-        public void y() {
+        public void takePhoto() {
             int w = getWidth() > 0 ? getWidth() : 720;
             int h = Math.round(w * ratio);
             new Thread(() -> {
@@ -140,7 +140,7 @@ public class MagicCameraView2 extends SurfaceView implements SurfaceHolder.Callb
         }
 
         /** Focuses at (x, y) of a w x h focus mark; done is called on the UI thread when focused. */
-        public void l(int w, int h, float x, float y, Function0<Unit> done) {
+        public void focus(int w, int h, float x, float y, Function0<Unit> done) {
             postDelayed(done::invoke, 500);
         }
     }

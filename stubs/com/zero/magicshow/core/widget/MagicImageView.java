@@ -42,19 +42,19 @@ public class MagicImageView extends ImageView {
     }
 
     /** Sets one adjustment (BRIGHTNESS -0.5..0.5, CONTRAST 0..4, EXPOSURE -2..2, HUE 0..360, SATURATION 0..2, SHARPEN -4..4). */
-    public void h(float value, b type) {
+    public void setAdjust(float value, b type) {
         adjust.put(type, value);
         preview();
     }
 
     /** Resets every adjustment. */
-    public void k() {
+    public void resetAdjust() {
         adjust.clear();
         preview();
     }
 
     /** Renders the source with the current filter into the bitmap that getBitmap() returns. */
-    public void i() {
+    public void render() {
         if (source != null) {
             result = render(source, matrix(), filterType == b.IMAGE_ADJUST ? value(b.SHARPEN, 0f) : 0f);
         }
@@ -64,7 +64,7 @@ public class MagicImageView extends ImageView {
         return result;
     }
 
-    // The view shows the colour part at once; sharpening is applied by i().
+    // The view shows the colour part at once; sharpening is applied by render().
     private void preview() {
         setColorFilter(new ColorMatrixColorFilter(matrix()));
     }

@@ -11,11 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class TwoLineSeekBar extends View {
-    /** b(value, valueAtTouchDown) when a drag ends; a(newValue, oldValue) on every change. */
-    public interface a {
-        void b(float value, float start);
+    /** onSeekStopped(value, valueAtTouchDown) when a drag ends; onSeekChanged(newValue, oldValue) on every change. */
+    public interface OnSeekChangeListener {
+        void onSeekStopped(float value, float start);
 
-        void a(float value, float old);
+        void onSeekChanged(float value, float old);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,18 +25,18 @@ public class TwoLineSeekBar extends View {
     private float step = 1f;
     private float value = 0f;
     private float downValue;
-    private a listener;
+    private OnSeekChangeListener listener;
 
     public TwoLineSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnSeekChangeListener(a listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
     /** Sets the range, the default (the value is put there) and the step. */
-    public void x(int min, int max, int def, float step) {
+    public void setRange(int min, int max, int def, float step) {
         this.min = min;
         this.max = max;
         this.def = def;
@@ -46,7 +46,7 @@ public class TwoLineSeekBar extends View {
     }
 
     /** Puts the value back to the default without reporting it. */
-    public void w() {
+    public void reset() {
         value = def;
         invalidate();
     }
@@ -61,7 +61,7 @@ public class TwoLineSeekBar extends View {
         value = nv;
         invalidate();
         if (listener != null) {
-            listener.a(nv, old);
+            listener.onSeekChanged(nv, old);
         }
     }
 
@@ -98,7 +98,7 @@ public class TwoLineSeekBar extends View {
             case MotionEvent.ACTION_UP:
                 setValue(v);
                 if (listener != null) {
-                    listener.b(value, downValue);
+                    listener.onSeekStopped(value, downValue);
                 }
                 return true;
             default:

@@ -150,7 +150,7 @@ class CameraActivity : BaseActivity() {
             setBottomPanelVisible(false)
         }
         // With no camera view this stores true.
-        val front = !(cameraView?.p() ?: false)
+        val front = !(cameraView?.switchCamera() ?: false)
         spUtils.putBoolean(backKey, front)
     }
 
@@ -168,7 +168,7 @@ class CameraActivity : BaseActivity() {
         setBottomPanelVisible(false)
         // The button state follows what the engine returns for the requested state, not the
         // request itself; without a camera view it falls back to false.
-        findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.flashButton)!!.isSelected = cameraView?.cameraEngine2?.x(!findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.flashButton)!!.isSelected) ?: false
+        findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.flashButton)!!.isSelected = cameraView?.cameraEngine2?.setFlash(!findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.flashButton)!!.isSelected) ?: false
         if (findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.flashButton)!!.isSelected) {
             findViewByIdCached<QMUIAlphaImageButton?>(ViewIds.flashButton)!!.setImageResource(R.mipmap.ic_camera_flash_on)
         } else {
@@ -182,9 +182,9 @@ class CameraActivity : BaseActivity() {
         // With a countdown the capture is started by the countdown listener (onCountdownFinished)
         // instead of directly.
         if (countDown > 0) {
-            findViewByIdCached<CountdownView?>(ViewIds.countdownView)!!.p(countDown)
+            findViewByIdCached<CountdownView?>(ViewIds.countdownView)!!.start(countDown)
         } else {
-            cameraView?.cameraEngine2?.y()
+            cameraView?.cameraEngine2?.takePhoto()
         }
     }
 
@@ -256,8 +256,8 @@ class CameraActivity : BaseActivity() {
         if (event.action == MotionEvent.ACTION_DOWN) {
             setBottomPanelVisible(false)
             if (cameraView != null) {
-                findViewByIdCached<CameraFocusView?>(ViewIds.focusView)!!.t(event.x, event.y)
-                cameraView?.cameraEngine2?.l(
+                findViewByIdCached<CameraFocusView?>(ViewIds.focusView)!!.showAt(event.x, event.y)
+                cameraView?.cameraEngine2?.focus(
                     findViewByIdCached<CameraFocusView?>(ViewIds.focusView)!!.getWidth(),
                     findViewByIdCached<CameraFocusView?>(ViewIds.focusView)!!.getHeight(),
                     event.x,
@@ -278,7 +278,7 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun hideFocusView() {
-        findViewByIdCached<CameraFocusView?>(ViewIds.focusView)!!.o()
+        findViewByIdCached<CameraFocusView?>(ViewIds.focusView)!!.hide()
     }
 
     private fun requestCameraPermission(view: View?) {
@@ -324,7 +324,7 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun onCountdownFinished() {
-        cameraView?.cameraEngine2?.y()
+        cameraView?.cameraEngine2?.takePhoto()
     }
 
     private fun onFlashClicked(v: View?) {

@@ -92,7 +92,7 @@ class FilterActivity : BaseCropActivity() {
         // Rendering and writing the file run off the main thread. Only hiding the loader and
         // returning the path go back through runOnUiThread.
         thread {
-            magic_image.i()
+            magic_image.render()
             Thread.sleep(1000)
             val path = ImageSaver.saveBitmap(context, magic_image.bitmap, App.getInstance().getTempPath())
             runOnUiThread {

@@ -177,15 +177,15 @@ public final class ParamsActivity extends BaseCropActivity {
                 ParamsActivity.onAdjustChecked(ParamsActivity.this, radioGroup, i);
             }
         });
-        ((TwoLineSeekBar) findViewCached(ViewIds.seek_bar)).setOnSeekChangeListener(new TwoLineSeekBar.a() {
+        ((TwoLineSeekBar) findViewCached(ViewIds.seek_bar)).setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
 
             @Override
-            public void b(float from, float to) {
+            public void onSeekStopped(float from, float to) {
             }
 
             @Override
-            public void a(float from, float to) {
-                ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).h(ParamsActivity.applyAdjustment(ParamsActivity.this, from), ParamsActivity.getAdjustMode(ParamsActivity.this));
+            public void onSeekChanged(float from, float to) {
+                ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).setAdjust(ParamsActivity.applyAdjustment(ParamsActivity.this, from), ParamsActivity.getAdjustMode(ParamsActivity.this));
             }
         });
         ((QMUIAlphaImageButton) findViewCached(ViewIds.btn_back)).setOnClickListener(new View.OnClickListener() {
@@ -219,38 +219,38 @@ public final class ParamsActivity extends BaseCropActivity {
         switch (checkedId) {
             case R.id.rb_adjust_brightness:
                 activity.adjustMode = b.BRIGHTNESS;
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).w();
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).x(-100, 100, 0, 1.0f);
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).reset();
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).setRange(-100, 100, 0, 1.0f);
                 value = activity.brightness;
                 break;
             case R.id.rb_adjust_contrast:
                 activity.adjustMode = b.CONTRAST;
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).w();
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).x(-100, 100, -50, 1.0f);
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).reset();
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).setRange(-100, 100, -50, 1.0f);
                 value = activity.contrast;
                 break;
             case R.id.rb_adjust_exposure:
                 activity.adjustMode = b.EXPOSURE;
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).w();
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).x(-100, 100, 0, 1.0f);
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).reset();
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).setRange(-100, 100, 0, 1.0f);
                 value = activity.exposure;
                 break;
             case R.id.rb_adjust_hue:
                 activity.adjustMode = b.HUE;
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).w();
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).x(0, 360, 0, 1.0f);
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).reset();
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).setRange(0, 360, 0, 1.0f);
                 value = activity.hue;
                 break;
             case R.id.rb_adjust_saturation:
                 activity.adjustMode = b.SATURATION;
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).w();
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).x(-100, 100, 0, 1.0f);
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).reset();
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).setRange(-100, 100, 0, 1.0f);
                 value = activity.saturation;
                 break;
             case R.id.rb_adjust_sharpening:
                 activity.adjustMode = b.SHARPEN;
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).w();
-                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).x(-100, 100, 0, 1.0f);
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).reset();
+                ((TwoLineSeekBar) activity.findViewCached(ViewIds.seek_bar)).setRange(-100, 100, 0, 1.0f);
                 value = activity.sharpen;
                 break;
             default:
@@ -289,7 +289,7 @@ public final class ParamsActivity extends BaseCropActivity {
         ((RadioButton) findViewCached(ViewIds.rb_adjust_exposure)).setText("0");
         ((RadioButton) findViewCached(ViewIds.rb_adjust_hue)).setText("0");
         ((RadioGroup) findViewCached(ViewIds.rg_adjust)).clearCheck();
-        ((MagicImageView) findViewCached(ViewIds.magic_image)).k();
+        ((MagicImageView) findViewCached(ViewIds.magic_image)).resetAdjust();
         ((MagicImageView) findViewCached(ViewIds.magic_image)).setFilter(b.IMAGE_ADJUST);
         ((RadioGroup) findViewCached(ViewIds.rg_adjust)).check(R.id.rb_adjust_brightness);
     }
@@ -325,7 +325,7 @@ public final class ParamsActivity extends BaseCropActivity {
 
             private final void saveBitmap() {
                 try {
-                    ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).i();
+                    ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).render();
                     // Waits one second after the i() call before reading the bitmap.
                     Thread.sleep(1000L);
                     final String savePath = ImageSaver.saveBitmap(ParamsActivity.getContext(ParamsActivity.this), ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).getBitmap(), App.getInstance().getTempPath());

@@ -124,7 +124,7 @@ class SuperposeActivity : BaseCropActivity() {
     }
 
     private fun initListeners() {
-        com.zero.magicshow.widget.a(findCachedView(R.id.iv_superpose) as ImageView).also { superposeListener ->
+        com.zero.magicshow.widget.DragScaleHelper(findCachedView(R.id.iv_superpose) as ImageView).also { dragScaleHelper ->
             val pickerImg = registerForActivityResult(f.i.a.j.b.a()) {
                 if (it.d()) {
                     val imagePath = it.b()
@@ -145,7 +145,7 @@ class SuperposeActivity : BaseCropActivity() {
                         // overlay. For example, progress 55 gives alpha 200.
                         mSuperpose.alpha = 255 - (findCachedView(R.id.sbAlpha) as SeekBar).progress
                         (findCachedView(R.id.iv_superpose) as ImageView).setImageDrawable(mSuperpose)
-                        superposeListener.c(0.8f)
+                        dragScaleHelper.fitCenter(0.8f)
                         // The first pick builds the filter list and controls. Later picks only
                         // swap the thumbnail bitmap.
                         if (adapter == null) {

@@ -8,21 +8,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-public class a implements View.OnTouchListener {
+public class DragScaleHelper implements View.OnTouchListener {
     private final ImageView view;
     private final Matrix matrix = new Matrix();
     private float lastX;
     private float lastY;
     private float lastDistance;
 
-    public a(ImageView view) {
+    public DragScaleHelper(ImageView view) {
         this.view = view;
         view.setScaleType(ImageView.ScaleType.MATRIX);
         view.setOnTouchListener(this);
     }
 
     /** Shows the image centred at the given fraction of the size that fits the view. */
-    public void c(float scale) {
+    public void fitCenter(float scale) {
         Drawable drawable = view.getDrawable();
         float s = scale * Math.min(view.getWidth() / (float) drawable.getIntrinsicWidth(),
                 view.getHeight() / (float) drawable.getIntrinsicHeight());
