@@ -61,7 +61,7 @@ public class KnowledgeActivity extends BaseActivity {
         //Item点击事件
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // Looks up the clicked row by its position in this adapter and opens its detail page.
-            ArticleModel data = (ArticleModel) adapter.getItem(position);
+            ArticleModel data = adapter.getItem(position);
             ArticleDetailActivity.start(context, data);
         });
     }

@@ -53,8 +53,7 @@ public class VideoLearningActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-                // Cast assumes every item is a VideoModel, as set by setNewInstance above.
-                VideoModel videoModel = (VideoModel) adapter.getItem(position);
+                VideoModel videoModel = adapter.getItem(position);
                 SimplePlayer.play(context,videoModel.title,videoModel.url);
             }
         });

@@ -49,8 +49,7 @@ public class VoiceActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-                // Cast assumes every item is a VoiceModel, as set by setNewInstance above.
-                VoiceModel voiceModel = (VoiceModel) adapter.getItem(position);
+                VoiceModel voiceModel = adapter.getItem(position);
                 Intent intent = new Intent(context,PlayerAudioActivity.class);
                 // Title and url go to the player under the keys "title" and "url".
                 intent.putExtra("title",voiceModel.title);
