@@ -15,7 +15,7 @@ public class VideoLearningActivity_ViewBinding implements Unbinder {
     public  VideoLearningActivity_ViewBinding(VideoLearningActivity activity, View source) {
         activity.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'",
                 QMUITopBarLayout.class);
-        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class VoiceActivity_ViewBinding implements Unbinder {
     public VoiceActivity_ViewBinding(VoiceActivity activity, View source) {
         activity.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'",
                 QMUITopBarLayout.class);
-        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
