@@ -115,7 +115,7 @@ public class LearningTest {
         ActivityController<PlayerAudioActivity> controller = Robolectric.buildActivity(PlayerAudioActivity.class, intent).setup();
         PlayerAudioActivity p = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        MediaPlayer player = PlayerAudioActivity.getPlayer(p);
+        MediaPlayer player = p.getPlayer();
         assertEquals("01:30", text(p, R.id.tvTotalTime));
         assertTrue(player.isPlaying());
 

@@ -81,15 +81,15 @@ public final class PlayerAudioActivity extends BaseActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // While the thumb is held, progress ticks leave the bar alone so it does not jump
                 // under the finger.
-                PlayerAudioActivity.setSeeking(PlayerAudioActivity.this, true);
+                isSeeking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                PlayerAudioActivity.setSeeking(PlayerAudioActivity.this, false);
+                isSeeking = false;
                 // Seeks only on release. The bar's max is the duration in ms, so progress is a
                 // position in ms; releasing at 90000 seeks to 1:30.
-                MediaPlayer player = PlayerAudioActivity.getPlayer(PlayerAudioActivity.this);
+                MediaPlayer player = mediaPlayer;
                 if (player != null) {
                     player.seekTo(((SeekBar) PlayerAudioActivity.this.findViewCached(ViewIds.seekBar)).getProgress());
                 }
@@ -200,30 +200,17 @@ public final class PlayerAudioActivity extends BaseActivity {
         @Override // android.os.Handler
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            MediaPlayer player = PlayerAudioActivity.this.getPlayer(PlayerAudioActivity.this);
-            boolean z = true;
-            if (player != null) {
-                z = false;
-            }
-            if (!z && !PlayerAudioActivity.this.isSeeking(PlayerAudioActivity.this)) {
-                MediaPlayer player2 = PlayerAudioActivity.this.getPlayer(PlayerAudioActivity.this);
-                int currentPosition = player2 != null ? player2.getCurrentPosition() : 0;
+            MediaPlayer player = mediaPlayer;
+            if (player != null && !isSeeking) {
+                int currentPosition = player.getCurrentPosition();
                 ((SeekBar) PlayerAudioActivity.this.findViewCached(ViewIds.seekBar)).setProgress(currentPosition);
                 ((TextView) PlayerAudioActivity.this.findViewCached(ViewIds.tvCurrentTime)).setText(CommonUtils.formatTime(currentPosition));
             }
         }
     }
 
-    public static final MediaPlayer getPlayer(PlayerAudioActivity $this) {
-        return $this.mediaPlayer;
-    }
-
-    public static final boolean isSeeking(PlayerAudioActivity $this) {
-        return $this.isSeeking;
-    }
-
-    public static final void setSeeking(PlayerAudioActivity $this, boolean z) {
-        $this.isSeeking = z;
+    public MediaPlayer getPlayer() {
+        return mediaPlayer;
     }
 
     /**
