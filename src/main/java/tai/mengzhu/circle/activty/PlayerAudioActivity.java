@@ -170,18 +170,18 @@ public final class PlayerAudioActivity extends BaseActivity {
      * The bar's max becomes the duration in ms, so later progress values and seeks use the same
      * unit as getCurrentPosition.
      */
-    private static final void onPrepared(PlayerAudioActivity this$0, MediaPlayer jzMediaExo) {
-        int duration = jzMediaExo.getDuration();
+    private static final void onPrepared(PlayerAudioActivity this$0, MediaPlayer player) {
+        int duration = player.getDuration();
         ((SeekBar) this$0.findViewCached(ViewIds.seekBar)).setMax(duration);
         ((TextView) this$0.findViewCached(ViewIds.tvTotalTime)).setText(CommonUtils.formatTime(duration));
         ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_pause);
-        jzMediaExo.start();
+        player.start();
     }
 
     /**
      * Only the icon resets; the bar keeps its last position.
      */
-    private static final void onCompletion(PlayerAudioActivity this$0, MediaPlayer jzMediaExo) {
+    private static final void onCompletion(PlayerAudioActivity this$0, MediaPlayer player) {
         ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_play);
     }
 
