@@ -102,7 +102,7 @@ public final class PlayerAudioActivity extends BaseActivity {
     private static final void onPlayPauseClick(PlayerAudioActivity this$0, View view) {
         // With no player or a paused one, this shows the pause icon and starts. Otherwise it shows
         // the play icon and pauses.
-        if (this$0.mediaPlayer == null || this$0.mediaPlayer == null || !this$0.mediaPlayer.isPlaying()) {
+        if (this$0.mediaPlayer == null || !this$0.mediaPlayer.isPlaying()) {
             ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_pause);
             MediaPlayer mediaPlayer = this$0.mediaPlayer;
             if (mediaPlayer != null) {
@@ -128,9 +128,7 @@ public final class PlayerAudioActivity extends BaseActivity {
         // Any earlier player is stopped and dropped before a new one is built.
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-            }
+            mediaPlayer.stop();
             this.mediaPlayer = null;
         }
         hideLoading();
