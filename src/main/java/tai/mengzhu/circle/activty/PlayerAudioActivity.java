@@ -62,13 +62,13 @@ public final class PlayerAudioActivity extends BaseActivity {
         title = String.valueOf(getIntent().getStringExtra("title"));
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle(title);
         showLoading("加载中");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(PlayerAudioActivity.this, view));
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(this::onBackClick);
         bindListeners();
         startPlayer();
     }
 
-    private static final void onBackClick(PlayerAudioActivity this$0, View view) {
-        this$0.finish();
+    private void onBackClick(View view) {
+        finish();
     }
 
     private final void bindListeners() {
@@ -96,25 +96,23 @@ public final class PlayerAudioActivity extends BaseActivity {
                 ((TextView) PlayerAudioActivity.this.findViewCached(ViewIds.tvCurrentTime)).setText(CommonUtils.formatTime(((SeekBar) PlayerAudioActivity.this.findViewCached(ViewIds.seekBar)).getProgress()));
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setOnClickListener(view -> onPlayPauseClick(this, view));
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setOnClickListener(this::onPlayPauseClick);
     }
 
-    private static final void onPlayPauseClick(PlayerAudioActivity this$0, View view) {
+    private void onPlayPauseClick(View view) {
         // With no player or a paused one, this shows the pause icon and starts. Otherwise it shows
         // the play icon and pauses.
-        if (this$0.mediaPlayer == null || !this$0.mediaPlayer.isPlaying()) {
-            ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_pause);
-            MediaPlayer mediaPlayer = this$0.mediaPlayer;
+        if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+            ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_pause);
             if (mediaPlayer != null) {
                 mediaPlayer.start();
                 return;
             }
             return;
         }
-        ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_play);
-        MediaPlayer mediaPlayer2 = this$0.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.pause();
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_play);
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
         }
     }
 
@@ -150,14 +148,14 @@ public final class PlayerAudioActivity extends BaseActivity {
             if (mediaPlayer4 != null) {
                 // Set after prepareAsync, which works because the prepared callback is delivered
                 // on this thread's looper, after this method returns.
-                mediaPlayer4.setOnPreparedListener(player -> onPrepared(PlayerAudioActivity.this, player));
+                mediaPlayer4.setOnPreparedListener(this::onPrepared);
             }
             MediaPlayer mediaPlayer5 = this.mediaPlayer;
             if (mediaPlayer5 != null) {
-                mediaPlayer5.setOnCompletionListener(player -> onCompletion(PlayerAudioActivity.this, player));
+                mediaPlayer5.setOnCompletionListener(this::onCompletion);
             }
             // Ask the main thread to refresh the progress every 50 ms
-            this.progressTimer.scheduleAtFixedRate(() -> sendProgressTick(PlayerAudioActivity.this), 0L, 50L, TimeUnit.MILLISECONDS);
+            this.progressTimer.scheduleAtFixedRate(this::sendProgressTick, 0L, 50L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_play);
             showErrorTip(findViewCached(ViewIds.topBar), "播放失败");
@@ -168,26 +166,26 @@ public final class PlayerAudioActivity extends BaseActivity {
      * The bar's max becomes the duration in ms, so later progress values and seeks use the same
      * unit as getCurrentPosition.
      */
-    private static final void onPrepared(PlayerAudioActivity this$0, MediaPlayer player) {
+    private void onPrepared(MediaPlayer player) {
         int duration = player.getDuration();
-        ((SeekBar) this$0.findViewCached(ViewIds.seekBar)).setMax(duration);
-        ((TextView) this$0.findViewCached(ViewIds.tvTotalTime)).setText(CommonUtils.formatTime(duration));
-        ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_pause);
+        ((SeekBar) findViewCached(ViewIds.seekBar)).setMax(duration);
+        ((TextView) findViewCached(ViewIds.tvTotalTime)).setText(CommonUtils.formatTime(duration));
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_pause);
         player.start();
     }
 
     /**
      * Only the icon resets; the bar keeps its last position.
      */
-    private static final void onCompletion(PlayerAudioActivity this$0, MediaPlayer player) {
-        ((QMUIAlphaImageButton) this$0.findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_play);
+    private void onCompletion(MediaPlayer player) {
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.btnPlay)).setImageResource(R.mipmap.ic_music_play);
     }
 
     /**
      * Runs on an executor thread, so it only posts a message and never touches views.
      */
-    private static final void sendProgressTick(PlayerAudioActivity this$0) {
-        this$0.progressHandler.sendEmptyMessage(0);
+    private void sendProgressTick() {
+        progressHandler.sendEmptyMessage(0);
     }
 
     private final class ProgressHandler extends Handler {
