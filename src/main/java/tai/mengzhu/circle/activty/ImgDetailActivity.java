@@ -16,8 +16,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import common.base.core.util.CommonUtils;
 import common.base.core.util.permission.PermissionDialog;
 
-import java.util.ArrayList;
-
 import tai.mengzhu.circle.ad.BaseActivity;
 import tai.mengzhu.circle.download.DownloadCallback;
 import tai.mengzhu.circle.download.FileDownloader;
@@ -37,10 +35,6 @@ public class ImgDetailActivity extends BaseActivity {
     QMUIAlphaImageButton ivDownload;
 
     private String imgUrl;
-
-    public ImgDetailActivity() {
-        new ArrayList<>();
-    }
 
     private void onBackClick(View view) {
         finish();
