@@ -224,33 +224,6 @@ public final class PsActivity extends BaseCropActivity {
         }
     }
 
-    /**
-     * Static accessors used by the anonymous save task in saveImage.
-     */
-    public static final /* synthetic */ Context access$getHostContext$p(PsActivity $this) {
-        return $this.context;
-    }
-
-    public static final /* synthetic */ ArrayList access$getMPaths$p(PsActivity $this) {
-        return $this.mPaths;
-    }
-
-    public static final /* synthetic */ int access$getMPosition$p(PsActivity $this) {
-        return $this.mPosition;
-    }
-
-    public static final /* synthetic */ void access$dismissLoading(PsActivity $this) {
-        $this.hideLoading();
-    }
-
-    public static final /* synthetic */ void access$setMPosition$p(PsActivity $this, int position) {
-        $this.mPosition = position;
-    }
-
-    public static final /* synthetic */ void access$showTip(PsActivity $this, View anchor, String msg) {
-        $this.showTip(anchor, msg);
-    }
-
     private final void saveImage() {
         // Position 0 is the original image, including after undoing every edit, so there is
         // nothing to save.
@@ -273,23 +246,23 @@ public final class PsActivity extends BaseCropActivity {
                 String savePath = App.getInstance().getSavePath() + "/" + f.i.a.b.b();
                 // Copies the file at the current position, not the newest one, so a save after
                 // undo keeps the earlier edit.
-                boolean success = FileUtils.copyFile((String) access$getMPaths$p(PsActivity.this).get(access$getMPosition$p(PsActivity.this)), savePath);
+                boolean success = FileUtils.copyFile(mPaths.get(mPosition), savePath);
                 PsActivity activity = PsActivity.this;
                 // Loading, toast and finish touch views, so they go back to the UI thread.
                 activity.runOnUiThread(() -> finishSave(activity, success, savePath));
             }
 
             private void finishSave(PsActivity activity, boolean success, String savePath) {
-                access$dismissLoading(activity);
+                activity.hideLoading();
                 if (success) {
-                    CommonUtils.scanFile(access$getHostContext$p(activity), savePath);
+                    CommonUtils.scanFile(activity.context, savePath);
                     Toast toast = Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT);
                     toast.show();
                     // Closes the screen only when the copy succeeds; on failure the user can
                     // retry.
                     activity.finish();
                 } else {
-                    access$showTip(activity, activity.findCachedView(ViewIds.save), "保存失败，请检查图片是否有误");
+                    activity.showTip(activity.findCachedView(ViewIds.save), "保存失败，请检查图片是否有误");
                 }
             }
         });
