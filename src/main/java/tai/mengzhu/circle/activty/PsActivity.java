@@ -25,7 +25,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -48,7 +47,7 @@ import tai.mengzhu.circle.util.FileUtils;
  * only when mPosition > 0; redo only when mPosition < mPaths.size() - 1.
  */
 public final class PsActivity extends BaseCropActivity {
-    public static final Launcher Companion = new Launcher(null);
+    public static final Launcher Companion = new Launcher();
     private final ArrayList<String> mPaths = new ArrayList<>();
     private int mPosition;
     private ActivityResultLauncher<Intent> mTurnFun;
@@ -270,10 +269,6 @@ public final class PsActivity extends BaseCropActivity {
 
     public static final class Launcher {
         private Launcher() {
-        }
-
-        public /* synthetic */ Launcher(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         public final void start(Context context, String path, int type) {

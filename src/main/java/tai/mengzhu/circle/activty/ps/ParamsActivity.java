@@ -20,7 +20,6 @@ import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.math.MathKt;
 
 import java.util.LinkedHashMap;
@@ -31,7 +30,7 @@ import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.util.ImageSaver;
 
 public final class ParamsActivity extends BaseCropActivity {
-    public static final Launcher LAUNCHER = new Launcher(null);
+    public static final Launcher LAUNCHER = new Launcher();
     private float brightness;
     /**
      * Starts at the contrast slider's resting value of -50, not 0. resetAdjustments,
@@ -376,10 +375,6 @@ public final class ParamsActivity extends BaseCropActivity {
 
     public static final class Launcher {
         private Launcher() {
-        }
-
-        public Launcher(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final Intent createIntent(Context context, String image) {
