@@ -50,7 +50,7 @@ public final class PsActivity extends BaseCropActivity {
     public static final Launcher Companion = new Launcher();
     private final ArrayList<String> mPaths = new ArrayList<>();
     private int mPosition;
-    private ActivityResultLauncher<Intent> mTurnFun;
+    private ActivityResultLauncher<Intent> mToolLauncher;
 
     public Map<Integer,View> cachedViews = new LinkedHashMap<>();
 
@@ -85,7 +85,7 @@ public final class PsActivity extends BaseCropActivity {
 
     @Override
     protected void init() {
-        // When readPathFromIntent reports true, none of the setup below runs and mTurnFun stays
+        // When readPathFromIntent reports true, none of the setup below runs, so mToolLauncher stays
         // null.
         if (readPathFromIntent()) return;
         // Entry 0 is the starting image; saveImage treats position 0 as "unchanged".
@@ -98,8 +98,8 @@ public final class PsActivity extends BaseCropActivity {
             return Unit.INSTANCE;
         });
         // Must be registered here, during creation, and before the performClick below, which may
-        // launch a tool through mTurnFun right away.
-        mTurnFun = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        // launch a tool through mToolLauncher right away.
+        mToolLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) {
                 Intent data = result.getData();
                 String path = data != null ? data.getStringExtra("Path") : null;
@@ -187,36 +187,36 @@ public final class PsActivity extends BaseCropActivity {
         } else if (v == findCachedView(ViewIds.save)) {
             saveImage();
         } else {
-            // Every tool gets the path at mPosition and reports its output through mTurnFun's
+            // Every tool gets the path at mPosition and reports its output through mToolLauncher's
             // callback as the "Path" extra.
             ActivityResultLauncher<Intent> turnLauncher;
             Intent intent;
             if (v == findCachedView(ViewIds.filter)) {
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = FilterActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.graffiti)) {
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = GraffitiActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.frame)) {
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = FrameActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.params)) {
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = ParamsActivity.LAUNCHER.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.superpose)) {
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = SuperposeActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.text)) {
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = TextActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.rotate_crop)) {
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = RotateCropActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else {
                 if (v != findCachedView(ViewIds.mosaic)) {
                     return;
                 }
-                turnLauncher = mTurnFun;
+                turnLauncher = mToolLauncher;
                 intent = MosaicActivity.Companion.createIntent(context, mPaths.get(mPosition));
             }
             turnLauncher.launch(intent);
