@@ -189,37 +189,28 @@ public final class PsActivity extends BaseCropActivity {
         } else {
             // Every tool gets the path at mPosition and reports its output through mToolLauncher's
             // callback as the "Path" extra.
-            ActivityResultLauncher<Intent> turnLauncher;
             Intent intent;
             if (v == findCachedView(ViewIds.filter)) {
-                turnLauncher = mToolLauncher;
                 intent = FilterActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.graffiti)) {
-                turnLauncher = mToolLauncher;
                 intent = GraffitiActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.frame)) {
-                turnLauncher = mToolLauncher;
                 intent = FrameActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.params)) {
-                turnLauncher = mToolLauncher;
                 intent = ParamsActivity.LAUNCHER.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.superpose)) {
-                turnLauncher = mToolLauncher;
                 intent = SuperposeActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.text)) {
-                turnLauncher = mToolLauncher;
                 intent = TextActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else if (v == findCachedView(ViewIds.rotate_crop)) {
-                turnLauncher = mToolLauncher;
                 intent = RotateCropActivity.Companion.createIntent(context, mPaths.get(mPosition));
             } else {
                 if (v != findCachedView(ViewIds.mosaic)) {
                     return;
                 }
-                turnLauncher = mToolLauncher;
                 intent = MosaicActivity.Companion.createIntent(context, mPaths.get(mPosition));
             }
-            turnLauncher.launch(intent);
+            mToolLauncher.launch(intent);
         }
     }
 
