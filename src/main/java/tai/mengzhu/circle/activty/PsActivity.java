@@ -12,7 +12,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.baoan.tikujingxuan.R;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import common.base.core.util.CommonUtils;
 
@@ -218,8 +217,7 @@ public final class PsActivity extends BaseCropActivity {
         // Position 0 is the original image, including after undoing every edit, so there is
         // nothing to save.
         if (mPosition == 0) {
-            int id = ViewIds.save;
-            showTip((QMUIAlphaImageButton) findCachedView(id), "未修改图片，无需保存");
+            showTip(findCachedView(ViewIds.save), "未修改图片，无需保存");
             return;
         }
         showLoading("正在保存");
