@@ -119,8 +119,8 @@ class CameraActivity : BaseActivity() {
         // The camera ratio is height over width: 3:4 gives 4 / 3 = 1.333, 1:1 gives 1.0.
         cameraView?.setRatio(ratioH.toFloat() / ratioW)
         val lp = findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.layoutParams as ConstraintLayout.LayoutParams
-        lp.topToTop = 0
-        lp.bottomToBottom = 0
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         // The dimension ratio is written as width:height, with height 0 so the constraint ratio
         // decides it.
         lp.dimensionRatio = "$ratioW:$ratioH"
@@ -133,8 +133,8 @@ class CameraActivity : BaseActivity() {
         // 1.7777778 is 16 / 9, matching the "9:16" layout ratio below.
         cameraView?.setRatio(1.7777778f)
         val lp = findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.layoutParams as ConstraintLayout.LayoutParams
-        lp.topToTop = 0
-        lp.bottomToBottom = -1
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         lp.dimensionRatio = "9:16"
         lp.height = 0
         findViewByIdCached<FrameLayout?>(ViewIds.cameraContainer)!!.layoutParams = lp

@@ -2,6 +2,7 @@ package tai.mengzhu.circle.activty.ps
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 
@@ -104,7 +105,7 @@ class FrameActivity : BaseCropActivity() {
                 // Position 0 is the original image without a frame
                 if (position == 0) {
                     // Colour 0 is fully transparent, which clears any border chosen before.
-                    v_frame.setBackgroundColor(0)
+                    v_frame.setBackgroundColor(Color.TRANSPARENT)
                 } else {
                     v_frame.setBackgroundResource(borderIds[position])
                 }
