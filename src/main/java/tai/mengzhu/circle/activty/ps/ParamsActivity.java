@@ -115,10 +115,6 @@ public final class ParamsActivity extends BaseCropActivity {
         return activity.context;
     }
 
-    public static final void dismissLoading(ParamsActivity activity) {
-        activity.hideLoading();
-    }
-
     /**
      * Maps the slider value for the checked mode into that filter's range, stores the raw value
      * and shows it on the mode's button. Returns 0 when no mode is checked.
@@ -355,7 +351,7 @@ public final class ParamsActivity extends BaseCropActivity {
      * Hides the loading indicator, then hands the saved path back as the result.
      */
     private static void onImageSaved(ParamsActivity activity, String savePath) {
-        ParamsActivity.dismissLoading(activity);
+        activity.hideLoading();
         activity.returnResult(savePath);
     }
 
