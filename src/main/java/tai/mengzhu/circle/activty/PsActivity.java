@@ -130,7 +130,7 @@ public final class PsActivity extends BaseCropActivity {
         // "Type" holds a view id of a tool button; 0 means open with no tool. An id not found in
         // the layout is ignored.
         int type = getIntent().getIntExtra("Type", 0);
-        if (!(type == 0)) {
+        if (type != 0) {
             View v = findViewById(type);
             if (v != null) {
                 v.performClick();
