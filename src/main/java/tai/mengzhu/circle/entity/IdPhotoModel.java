@@ -3,7 +3,6 @@ package tai.mengzhu.circle.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
@@ -14,10 +13,9 @@ import org.litepal.crud.LitePalSupport;
  */
 public final class IdPhotoModel extends LitePalSupport implements Parcelable {
     /**
-     * Android finds this static field by the name CREATOR to rebuild instances. The null marker
-     * argument only selects the constructor that delegates to the private one.
+     * Android finds this static field by the name CREATOR to rebuild instances.
      */
-    public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
+    public static final CREATOR CREATOR = new CREATOR();
     private long id;
     private String title = "";
     private int electronicWidth, electronicHeight, printingWidth, printingHeight, type;
@@ -121,10 +119,6 @@ public final class IdPhotoModel extends LitePalSupport implements Parcelable {
 
     public static final class CREATOR implements Parcelable.Creator<IdPhotoModel> {
         private CREATOR() {
-        }
-
-        public /* synthetic */ CREATOR(DefaultConstructorMarker marker) {
-            this();
         }
 
         public IdPhotoModel createFromParcel(Parcel parcel) {
