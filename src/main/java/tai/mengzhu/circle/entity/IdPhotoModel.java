@@ -91,7 +91,7 @@ public final class IdPhotoModel extends LitePalSupport implements Parcelable {
     }
 
     public final void setTitle(String title) {
-        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
     }
 
