@@ -18,6 +18,7 @@ import tai.mengzhu.circle.entity.ExamModel;
  * entry n-1.
  */
 public class AnswerSheetAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+    private static final String TAG = "AnswerSheetAdapter";
 
 
     private List<ExamModel> exams;
@@ -41,7 +42,7 @@ public class AnswerSheetAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
             }
         }
 
-        Log.d("TAG", "INS:" + list);
+        Log.d(TAG, "INS:" + list);
         if (list.contains(item)) {
             tv.setBackgroundResource(R.mipmap.icon_yes);
             tv.setTextColor(Color.WHITE);

@@ -21,6 +21,7 @@ import tai.mengzhu.circle.util.HtmlImageGetter;
 
 @SuppressLint("SetTextI18n")
 public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
+    private static final String TAG = "ExamAdapter";
     public  ExamModel currentModel;
     private boolean collectWrong = false;
     private TextView choiceA, choiceB, choiceC, choiceD;
@@ -40,11 +41,11 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
         super(R.layout.item_exam);
 
         Html.ImageGetter imageGetter = source -> {
-            Log.i("RG", "source---?>>>" + source);
+            Log.i(TAG, "source---?>>>" + source);
             Drawable drawable;URL url = null;
             try {
                 url = new URL(source);
-                Log.i("RG", "url---?>>>" + url);
+                Log.i(TAG, "url---?>>>" + url);
                 drawable = Drawable.createFromStream(url.openStream(), "");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -52,7 +53,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
             }
             //对Drawable边界设置
             drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
-            Log.i("RG", "url---?>>>" + url);
+            Log.i(TAG, "url---?>>>" + url);
             return drawable;
         };
     }
@@ -84,7 +85,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
                 : "B".equalsIgnoreCase(model.getMyAnswer()) || "1".equalsIgnoreCase(model.getMyAnswer()) ? b
                 : "C".equalsIgnoreCase(model.getMyAnswer()) ? c : d;
 
-        Log.d("89757", "isCorrect: " + model.isCorrect());
+        Log.d(TAG, "isCorrect: " + model.isCorrect());
         if (model.isCorrect()) {
             setChoiceBackground(myChoice, R.mipmap.bg_yes);
         } else {
@@ -238,7 +239,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
                 : "B".equalsIgnoreCase(data.getMyAnswer()) || "1".equalsIgnoreCase(data.getMyAnswer()) ? choiceB
                 : "C".equalsIgnoreCase(data.getMyAnswer()) ? choiceC : choiceD;
 
-        Log.d("89757", "isCorrect: " + data.isCorrect());
+        Log.d(TAG, "isCorrect: " + data.isCorrect());
         if (!data.isCorrect()) {
             ExamRepository.addWrong(data);
             setChoiceBackground(myChoice, R.mipmap.bg_no);
