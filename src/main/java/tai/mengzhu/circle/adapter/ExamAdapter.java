@@ -271,7 +271,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
         choiceD = holder.getView(R.id.tv_choice_d);
         answerLayout = holder.getView(R.id.ll_answer);
         TextView answer = holder.getView(R.id.tv_answer);
-        TextView tittleAnswer = holder.getView(R.id.tv_title_analysis);
+        TextView analysisTitle = holder.getView(R.id.tv_title_analysis);
         TextView analysis = holder.getView(R.id.tv_analysis);
 
         // 设置题目和选项内容
@@ -291,10 +291,10 @@ public class ExamAdapter extends BaseQuickAdapter<ExamModel, BaseViewHolder> {
         answer.setText("答案：" + item.getAnswer());
         // A null or empty analysis hides both its title and text.
         if (TextUtils.isEmpty(item.getAnalysis())) {
-            tittleAnswer.setVisibility(View.GONE);
+            analysisTitle.setVisibility(View.GONE);
             analysis.setVisibility(View.GONE);
         } else {
-            tittleAnswer.setVisibility(View.VISIBLE);
+            analysisTitle.setVisibility(View.VISIBLE);
             analysis.setVisibility(View.VISIBLE);
             analysis.setText(Html.fromHtml(item.getAnalysis(), new HtmlImageGetter(getContext(),analysis), null));
         }
