@@ -316,7 +316,7 @@ fun onNextButtonClick(view: View){
             exam_progress_bar.max = totalCount
             exam_progress_bar.progress = pos + 1
             question_list.smoothScrollToPosition(pos)
-            val favorite = mAdapter.getItem(pos) as ExamModel
+            val favorite = mAdapter.getItem(pos)
             updateFavoriteIcon(favorite.favorite == 1)
             val maxPos2 = mAdapter.itemCount
             // Loading runs again when the position is within the last two loaded items and fewer
@@ -369,7 +369,7 @@ fun onNextButtonClick(view: View){
 
     private fun onCollectClick(view: View) {
         val pos = currentPosition.value ?: 0
-        val model = mAdapter.getItem(pos) as ExamModel
+        val model = mAdapter.getItem(pos)
         ExamRepository.toggleFavorite(model)
         updateFavoriteIcon(model.favorite == 1)
 
