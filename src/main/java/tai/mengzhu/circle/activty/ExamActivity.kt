@@ -316,12 +316,10 @@ fun onNextButtonClick(view: View){
             exam_progress_bar.max = totalCount
             exam_progress_bar.progress = pos + 1
             question_list.smoothScrollToPosition(pos)
-            val favorite = mAdapter.getItem(pos)
-            updateFavoriteIcon(favorite.favorite == 1)
-            val maxPos2 = mAdapter.itemCount
+            updateFavoriteIcon(mAdapter.getItem(pos).favorite == 1)
             // Loading runs again when the position is within the last two loaded items and fewer
             // than totalCount are loaded.
-            if ((pos == maxPos2 - 1 || pos == maxPos2 - 2) && maxPos2 < totalCount) {
+            if ((pos == maxPos - 1 || pos == maxPos - 2) && maxPos < totalCount) {
                 loadQuestions()
             }
         }
@@ -459,8 +457,6 @@ fun onNextButtonClick(view: View){
                 // This fetches exactly enough to reach the chosen cell, with no rounding. Example:
                 // 40 loaded and position 55 asks for 16 starting at offset 40.
                 val count = position + 1 - currentMaxPos
-                // type is copied into a local before the thread reads it.
-                val type = type
                 val newQuestions = ArrayList<ExamModel>()
                 // Types other than 1, 2 and 4 fetch nothing, so the check below shows the failure
                 // tip.
