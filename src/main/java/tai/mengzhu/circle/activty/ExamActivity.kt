@@ -80,7 +80,7 @@ class ExamActivity : BaseActivity() {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val pos = mLayoutManager.findFirstCompletelyVisibleItemPosition()
                 // A -1 result is ignored, so the position is never set to -1 from scrolling.
-                if (pos == -1) {
+                if (pos == RecyclerView.NO_POSITION) {
                     return
                 }
                 currentPosition.setValue(pos)
