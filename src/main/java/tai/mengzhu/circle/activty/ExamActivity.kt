@@ -442,15 +442,15 @@ fun onNextButtonClick(view: View){
             answerDialog!!.cancel()
         }
         // Picking the cell already shown only closes the sheet.
-        val currentPosition = currentPosition.value ?: 0
-        if (currentPosition == position) {
+        val shownPosition = currentPosition.value ?: 0
+        if (shownPosition == position) {
             return
         }
         val currentMaxPos = mAdapter.itemCount
         if (position < currentMaxPos) {
             currentIndex = position
             question_list.smoothScrollToPosition(currentIndex)
-            this.currentPosition.setValue(currentIndex)
+            currentPosition.setValue(currentIndex)
         } else {
             this@ExamActivity.showLoading("")
             thread {
@@ -485,7 +485,7 @@ fun onNextButtonClick(view: View){
                     if (position < mAdapter.itemCount) {
                         currentIndex = position
                         question_list.smoothScrollToPosition(currentIndex)
-                        this@ExamActivity.currentPosition.setValue(position)
+                        currentPosition.setValue(position)
                     } else {
                         showErrorTip(topbar, "跳转失败")
                     }
