@@ -23,9 +23,9 @@ public class AnswerSheetAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
 
     private List<ExamModel> exams;
 
-    public AnswerSheetAdapter(List<ExamModel> data) {
+    public AnswerSheetAdapter(List<ExamModel> exams) {
         super(R.layout.item_answer_sheet);
-        this.exams = data;
+        this.exams = exams;
     }
 
     @Override
