@@ -107,14 +107,6 @@ public final class ParamsActivity extends BaseCropActivity {
         return activity.applySliderValue(value);
     }
 
-    public static final b getAdjustMode(ParamsActivity activity) {
-        return activity.adjustMode;
-    }
-
-    public static final Context getContext(ParamsActivity activity) {
-        return activity.context;
-    }
-
     /**
      * Maps the slider value for the checked mode into that filter's range, stores the raw value
      * and shows it on the mode's button. Returns 0 when no mode is checked.
@@ -180,7 +172,7 @@ public final class ParamsActivity extends BaseCropActivity {
 
             @Override
             public void onSeekChanged(float from, float to) {
-                ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).setAdjust(ParamsActivity.applyAdjustment(ParamsActivity.this, from), ParamsActivity.getAdjustMode(ParamsActivity.this));
+                ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).setAdjust(ParamsActivity.applyAdjustment(ParamsActivity.this, from), adjustMode);
             }
         });
         ((QMUIAlphaImageButton) findViewCached(ViewIds.btn_back)).setOnClickListener(new View.OnClickListener() {
@@ -323,7 +315,7 @@ public final class ParamsActivity extends BaseCropActivity {
                     ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).render();
                     // Waits one second after the i() call before reading the bitmap.
                     Thread.sleep(1000L);
-                    final String savePath = ImageSaver.saveBitmap(ParamsActivity.getContext(ParamsActivity.this), ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).getBitmap(), App.getInstance().getTempPath());
+                    final String savePath = ImageSaver.saveBitmap(context, ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).getBitmap(), App.getInstance().getTempPath());
                     final ParamsActivity paramsActivity = ParamsActivity.this;
                     paramsActivity.runOnUiThread(new Runnable() {
 
