@@ -313,7 +313,7 @@ public final class ParamsActivity extends BaseCropActivity {
             private final void saveBitmap() {
                 try {
                     ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).render();
-                    // Waits one second after the i() call before reading the bitmap.
+                    // Waits one second after the render() call before reading the bitmap.
                     Thread.sleep(1000L);
                     final String savePath = ImageSaver.saveBitmap(context, ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).getBitmap(), App.getInstance().getTempPath());
                     final ParamsActivity paramsActivity = ParamsActivity.this;
