@@ -88,7 +88,7 @@ public class MagicCameraView2 extends SurfaceView implements SurfaceHolder.Callb
             }
         }
         Bitmap scene = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
-        return filter == b.NONE ? scene : MagicImageView.render(scene, MagicImageView.filterMatrix(filter), 0f);
+        return filter == b.NONE ? scene : MagicImageView.applyMatrix(scene, MagicImageView.filterMatrix(filter), 0f);
     }
 
     private void drawPreview() {

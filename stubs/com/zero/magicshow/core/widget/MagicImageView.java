@@ -56,7 +56,7 @@ public class MagicImageView extends ImageView {
     /** Renders the source with the current filter into the bitmap that getBitmap() returns. */
     public void render() {
         if (source != null) {
-            result = render(source, matrix(), filterType == b.IMAGE_ADJUST ? value(b.SHARPEN, 0f) : 0f);
+            result = applyMatrix(source, matrix(), filterType == b.IMAGE_ADJUST ? value(b.SHARPEN, 0f) : 0f);
         }
     }
 
@@ -134,7 +134,7 @@ public class MagicImageView extends ImageView {
     }
 
     /** Applies the colour matrix to every pixel, then a 3x3 sharpen (positive) or soften (negative) kernel. */
-    static Bitmap render(Bitmap src, ColorMatrix matrix, float sharpen) {
+    static Bitmap applyMatrix(Bitmap src, ColorMatrix matrix, float sharpen) {
         int w = src.getWidth();
         int h = src.getHeight();
         int[] px = new int[w * h];

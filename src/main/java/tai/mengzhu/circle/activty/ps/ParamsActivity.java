@@ -167,12 +167,12 @@ public final class ParamsActivity extends BaseCropActivity {
         ((TwoLineSeekBar) findViewCached(ViewIds.seek_bar)).setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
 
             @Override
-            public void onSeekStopped(float from, float to) {
+            public void onSeekStopped(float value, float start) {
             }
 
             @Override
-            public void onSeekChanged(float from, float to) {
-                ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).setAdjust(ParamsActivity.applyAdjustment(ParamsActivity.this, from), adjustMode);
+            public void onSeekChanged(float value, float old) {
+                ((MagicImageView) ParamsActivity.this.findViewCached(ViewIds.magic_image)).setAdjust(ParamsActivity.applyAdjustment(ParamsActivity.this, value), adjustMode);
             }
         });
         ((QMUIAlphaImageButton) findViewCached(ViewIds.btn_back)).setOnClickListener(new View.OnClickListener() {
