@@ -24,8 +24,6 @@ import com.zero.magicshow.widget.CountdownView
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import common.base.core.util.permission.PermissionDialog
-import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import f.l.a.h.b.c.b
 import tai.mengzhu.circle.App
@@ -385,9 +383,8 @@ class CameraActivity : BaseActivity() {
         bindClicks()
         // The camera view is only created when both camera and storage permissions are already
         // granted; otherwise the empty view offers the request.
-        if (ContextCompat.checkSelfPermission(context,
-                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionDialog.allGranted(context,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             prepareCamera()
         } else {
             findViewByIdCached<QMUIEmptyView?>(ViewIds.emptyView)!!.show(false, "未授予访问存储权限和照相权限，无法使用相机功能", "", "去授权") { view -> requestCameraPermission(view) }

@@ -1,6 +1,7 @@
 package common.base.core.util.permission;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
@@ -38,9 +39,10 @@ public class PermissionDialog {
                 .show();
     }
 
-    private static boolean allGranted(Activity activity, String[] permissions) {
+    /** Whether every one of the permissions is granted already. */
+    public static boolean allGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
